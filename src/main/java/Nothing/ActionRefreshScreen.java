@@ -1,0 +1,18 @@
+package Nothing;
+
+/**
+ * Rereads the target's health each time it runs, not when the task is built.
+ */
+final class ActionRefreshScreen implements Task {
+    private final Character target;
+
+    ActionRefreshScreen(final Character target) {
+        this.target = target;
+    }
+    
+    @Override
+	public final void execute() {
+        // The value passed is the health at execute time.
+        GameService.getInstance().refresh(this.target.health);
+    }
+}

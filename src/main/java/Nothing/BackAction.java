@@ -1,0 +1,17 @@
+package Nothing;
+
+import Nothing.main.MainCanvas;
+
+final class BackAction implements Task {
+    @Override
+	public final void execute() {
+        MainCanvas.closePopup();
+        // Screen 10 returns to screen 9; every other screen goes home.
+        if (GameState.screenId == 10) {
+            ScreenRouter.getInstance().open(9, -1);
+        } else {
+            HomeScreen.init();
+            HomeScreen.open();
+        }
+    }
+}

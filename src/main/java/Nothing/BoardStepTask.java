@@ -1,0 +1,39 @@
+package Nothing;
+
+import Nothing.main.GameMidlet;
+
+/**
+ * Moves the local player onto the board's current cell, if it has one, and stores the step index.
+ * Busy stays 1 until the index reaches the step count.
+ */
+final class BoardStepTask implements Task {
+  private BoardState board;
+  private final int index;
+
+  BoardStepTask(BoardState board, int index) {
+    this.board = board;
+    this.index = index;
+  }
+
+  @Override
+  public final void run() {
+    // X of -1 means no cell, so the player and camera stay where they are.
+    if (BoardState.getX(board) != -1) {
+      BoardState.setX(board, BoardState.getX(board));
+      BoardState.setY(board, BoardState.getY(board));
+      // Board cells are 24 pixels wide, so cell 3 maps to pixel 72.
+      GameMidlet.localPlayer.x = BoardState.getX(board) * 24;
+      GameMidlet.localPlayer.y = BoardState.getY(board) * 24;
+      Camera.getInstance().centerOn(
+          (GameMidlet.localPlayer.x) * GameCanvasBase.scale,
+          (GameMidlet.localPlayer.y) * GameCanvasBase.scale
+      );
+    }
+    BoardState.setIndex(board, index);
+    if (BoardState.getIndex(board) < BoardState.getStepCount()) {
+      BoardState.setBusy(board, 1);
+    } else {
+      BoardState.setBusy(board, 0);
+    }
+  }
+}

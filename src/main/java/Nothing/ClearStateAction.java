@@ -1,0 +1,7 @@
+package Nothing;
+
+final class ClearStateAction implements Task {
+   public final void execute() {
+      World.clear();
+   }
+}

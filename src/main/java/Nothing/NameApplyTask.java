@@ -1,0 +1,23 @@
+package Nothing;
+
+/**
+ * Writes value into the board cell at index when the task runs.
+ */
+final class NameApplyTask implements Task {
+  private BoardHolder board;
+  private final int index;
+  private final String value;
+
+  NameApplyTask(BoardHolder board, int index, String value) {
+    this.board = board;
+    this.index = index;
+    this.value = value;
+  }
+
+  @Override
+  public final void run() {
+    BoardState.setLastX(board.board, BoardState.getLastX(board.board));
+    BoardState.setLastY(board.board, BoardState.getLastY(board.board));
+    BoardState.setCell(board.board, index, value);
+  }
+}

@@ -1,0 +1,6 @@
+package Nothing;
+
+final class NoOpAction2 implements Task {
+   public final void execute() {
+   }
+}

@@ -1,0 +1,9 @@
+package Nothing;
+
+final class ResetWorldAction implements Task {
+    public final void execute() {
+        Nothing.main.GameCanvas.clearScreen();
+        Session.reset();
+        Session.refresh();
+    }
+}

@@ -8,7 +8,7 @@ final class BackAction implements Task {
         MainCanvas.closePopup();
         // Screen 10 returns to screen 9; every other screen goes home.
         if (GameState.screenId == 10) {
-            ScreenRouter.getInstance().open(9, -1);
+            GameService.getInstance().openPage(9, -1);
         } else {
             HomeScreen.init();
             HomeScreen.open();

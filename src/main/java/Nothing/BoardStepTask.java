@@ -16,7 +16,7 @@ final class BoardStepTask implements Task {
   }
 
   @Override
-  public final void run() {
+  public final void execute() {
     // X of -1 means no cell, so the player and camera stay where they are.
     if (BoardState.getX(board) != -1) {
       BoardState.setX(board, BoardState.getX(board));

@@ -1,13 +1,13 @@
 package Nothing;
 
 public final class ByteState {
-   public byte primary;
-   public byte secondary;
+   public byte hp;
+   public byte mp;
    public byte tertiary;
 
    public ByteState(byte tertiary) {
-      this.primary = -1;
-      this.secondary = 0;
+      this.hp = -1;
+      this.mp = 0;
       this.tertiary = tertiary;
    }
 

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class Character extends Positioned {
    public int health;
+   public int playerId = -1;
    public String name = "";
    public int level;
    public byte speed = 7;

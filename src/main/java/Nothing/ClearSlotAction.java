@@ -12,7 +12,7 @@ final class ClearSlotAction implements Task {
     @Override
 	public final void execute() {
         // The clear request goes out before the popup closes.
-        Commands.getInstance().clearSlot(this.slot);
+        GameService.getInstance().clearSlot(this.slot);
         MainCanvas.closePopup();
     }
 }

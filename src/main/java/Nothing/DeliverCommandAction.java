@@ -16,6 +16,6 @@ final class DeliverCommandAction implements Task {
    }
 
    public final void execute() {
-      ActionService.getInstance().sendCommand(this.serverId, this.kind, this.owner.manager.currentMode, this.codes[this.index]);
+      GameService.getInstance().sendCommand(this.serverId, this.kind, this.owner.manager.currentMode, this.codes[this.index]);
    }
 }

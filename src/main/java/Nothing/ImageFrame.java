@@ -1,5 +1,6 @@
 package Nothing;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ImageFrame {
@@ -22,5 +23,11 @@ public final class ImageFrame {
         // Sizes are narrowed to short, so dimensions above 32767 wrap.
         this.width = (short)image.getWidth();
         this.height = (short)image.getHeight();
+    }
+
+    public final void draw(Graphics g, int x, int y, int anchor) {
+        if (this.image != null) {
+            g.drawImage(this.image, x, y, anchor);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package Nothing;
 
-import Nothing.main.Display;
+import Nothing.main.MainCanvas;
 import Nothing.main.GameMidlet;
 
 import java.util.Vector;
@@ -33,6 +33,11 @@ public final class InventoryScreen extends MenuScreen {
   private int touchOffset = 0;
   private boolean pendingConfirm = false;
   public boolean autoSelectOnOpen = true;
+  /** The kind of item request sent when an item is offered to a player. */
+  public static byte requestType = 4;
+  /** The player an item was last offered to, and that item. */
+  public Player partner;
+  private int offeredItem = -1;
 
   static {
     // Seeds the shared random used in showPreview to scatter where played items land.
@@ -86,12 +91,12 @@ public final class InventoryScreen extends MenuScreen {
         dragIndex = -1;
         break;
       case 21:
-        Display.showMessage(Strings.MSG_HELP, 70);
+        MainCanvas.showMessage(Strings.MSG_HELP, 70);
         break;
       case 70:
         activePlayer = -1;
         pendingConfirm = false;
-        RoundManager.getInstance().finish();
+        GameService.getInstance().finish();
         break;
     }
     super.onCommand(action);
@@ -104,8 +109,8 @@ public final class InventoryScreen extends MenuScreen {
   }
 
   private void initLayout() {
-    baseY = Display.screenHeight - Display.bottomMargin;
-    if (Display.screenWidth < 200) {
+    baseY = MainCanvas.screenHeight - MainCanvas.bottomMargin;
+    if (MainCanvas.screenWidth < 200) {
       slotWidth = 26;
       slotHeight = 32;
     } else {
@@ -170,7 +175,7 @@ public final class InventoryScreen extends MenuScreen {
     // A submission goes through when nothing is on the table yet, or when ItemCodec accepts the
     // selection against the previewed set.
     if (previewItems == null || previewItems.size() == 0 || ItemCodec.isValidCombo(selectedTypes, selectedCombo, previewTypes, previewSel)) {
-      RoundManager.getInstance().submit(selectedTypes);
+      GameService.getInstance().submit(selectedTypes);
       activePlayer = -1;
       focusButton = null;
       return;
@@ -219,19 +224,19 @@ public final class InventoryScreen extends MenuScreen {
       if (bagItems != null && count > 0) {
         // Hit box runs from half a slot left of the first slot to the right edge of the last. With
         // startX 100, slotWidth 54, spacing 36 and 5 slots, it spans x 73 to 271.
-        if (Display.pointerPressed && Display.isPointerIn(startX - (slotWidth / 2), baseY - (slotHeight / 2) - 30, (slotSpacing * (count - 1)) + slotWidth, slotHeight + 15)) {
+        if (MainCanvas.pointerPressed && MainCanvas.isPointerIn(startX - (slotWidth / 2), baseY - (slotHeight / 2) - 30, (slotSpacing * (count - 1)) + slotWidth, slotHeight + 15)) {
           touchActive = true;
-          Display.pointerPressed = false;
+          MainCanvas.pointerPressed = false;
           // Index of the pressed slot. A press at x 150 with left edge 73 and spacing 36 gives
           // 77/36 = 2.
-          touchOffset = (Display.pressX - (startX - (slotWidth / 2))) / slotSpacing;
+          touchOffset = (MainCanvas.pressX - (startX - (slotWidth / 2))) / slotSpacing;
           dragging = true;
           cursor = touchOffset;
         }
         if (touchActive) {
-          int dx = Display.dragDx();
-          int dy = Display.dragDy();
-          if (Display.pointerDragging) {
+          int dx = MainCanvas.dragDx();
+          int dy = MainCanvas.dragDy();
+          if (MainCanvas.pointerDragging) {
             // Vertical movement beyond 10 px wins over horizontal: positive dy selects the slot,
             // negative dy clears it.
             if (dy > 10) {
@@ -245,7 +250,7 @@ public final class InventoryScreen extends MenuScreen {
                 dragIndex = cursor;
               }
               dragging = false;
-              int idx = (Display.pointerX - (startX - (slotWidth / 2))) / slotSpacing;
+              int idx = (MainCanvas.pointerX - (startX - (slotWidth / 2))) / slotSpacing;
               if (cursor != idx) {
                 if (dragIndex != -1) {
                   if (idx < dragIndex) {
@@ -270,7 +275,7 @@ public final class InventoryScreen extends MenuScreen {
               layoutSlots(true);
             }
           }
-          if (Display.pointerReleased) {
+          if (MainCanvas.pointerReleased) {
             touchActive = false;
             dragIndex = -1;
             // a tap without movement toggles the slot
@@ -282,12 +287,12 @@ public final class InventoryScreen extends MenuScreen {
       }
       // Key 6 steps right and key 4 steps left. Key 2 drops an active drag or toggles selection.
       // Key 8 deselects a selected slot or starts dragging an unselected one.
-      if (Display.isKeyPressed(6)) {
+      if (MainCanvas.isKeyPressed(6)) {
         moveSelection(1);
-      } else if (Display.isKeyPressed(4)) {
+      } else if (MainCanvas.isKeyPressed(4)) {
         moveSelection(-1);
       }
-      if (Display.isKeyPressed(2)) {
+      if (MainCanvas.isKeyPressed(2)) {
         if (dragIndex != -1) {
           dragIndex = -1;
           layoutSlots(true);
@@ -296,7 +301,7 @@ public final class InventoryScreen extends MenuScreen {
         toggleSelected();
         layoutSlots(true);
       }
-      if (Display.isKeyPressed(8)) {
+      if (MainCanvas.isKeyPressed(8)) {
         if (((ItemSlot) bagItems.elementAt(cursor)).selected) {
           toggleSelected();
           layoutSlots(true);
@@ -332,7 +337,7 @@ public final class InventoryScreen extends MenuScreen {
       MenuScreen.clockMillis = System.currentTimeMillis();
       if (MenuScreen.clockMillis > MenuScreen.timeoutAt) {
         if (activePlayer == GameMidlet.localPlayer.playerId) {
-          RoundManager.getInstance().finish();
+          GameService.getInstance().finish();
           activePlayer = -1;
         }
         MenuScreen.timeoutAt = 0L;
@@ -392,8 +397,8 @@ public final class InventoryScreen extends MenuScreen {
   private void layoutSlots(boolean smooth) {
     if (bagItems.size() > 0 && !smooth) {
       int maxSpacing = 12;
-      if (Display.wideLayout) {
-        maxSpacing = (Display.screenWidth - (slotWidth / 2)) / bagItems.size();
+      if (MainCanvas.wideLayout) {
+        maxSpacing = (MainCanvas.screenWidth - (slotWidth / 2)) / bagItems.size();
         if (maxSpacing > (slotWidth / 3) << 1) {
           maxSpacing = (slotWidth / 3) << 1;
         }
@@ -401,20 +406,20 @@ public final class InventoryScreen extends MenuScreen {
       // Narrow example: width 240 with 10 slots gives 180/10+1 = 19, capped to 12, with a floor of
       // 9. In wide layout maxSpacing is used instead: (240-27)/10 = 21, under the cap of (54/3)<<1
       // = 36.
-      slotSpacing = (Display.screenWidth - 60) / bagItems.size() + 1;
+      slotSpacing = (MainCanvas.screenWidth - 60) / bagItems.size() + 1;
       if (slotSpacing > maxSpacing) {
         slotSpacing = maxSpacing;
       }
       if (slotSpacing < 9) {
         slotSpacing = 9;
       }
-      if (Display.wideLayout) {
+      if (MainCanvas.wideLayout) {
         slotSpacing = maxSpacing;
       }
       // Centres the row, whose width is spacing*n plus the part of the last slot beyond its
       // spacing. Width 240, 10 slots, spacing 12, slotWidth 54 gives 162, so startX = 39+27 = 66.
       // The clamp keeps the first slot on screen.
-      startX = (Display.screenWidth - (slotSpacing * bagItems.size() + (slotWidth - slotSpacing))) >> 1;
+      startX = (MainCanvas.screenWidth - (slotSpacing * bagItems.size() + (slotWidth - slotSpacing))) >> 1;
       startX += slotWidth / 2;
       if (startX < slotWidth / 2) {
         startX = slotWidth / 2;
@@ -426,7 +431,7 @@ public final class InventoryScreen extends MenuScreen {
       ItemSlot item = (ItemSlot) bagItems.elementAt(idx);
       int offsetY = 0;
       if (item.selected) {
-        offsetY = -8 * (Display.bobPhase + 1);
+        offsetY = -8 * (MainCanvas.bobPhase + 1);
       }
       int curY = baseY + offsetY;
       int curX = x;
@@ -434,8 +439,8 @@ public final class InventoryScreen extends MenuScreen {
       item.targetY = curY;
       // moveResult is taken before the drag offset below is added to targetY.
       item.moveResult = MathUtil.moveToward(item.x, item.y, item.targetX, item.targetY);
-      if (idx == dragIndex && !Display.wideLayout) {
-        item.targetY = item.targetY + 8 * (Display.bobPhase + 1);
+      if (idx == dragIndex && !MainCanvas.wideLayout) {
+        item.targetY = item.targetY + 8 * (MainCanvas.bobPhase + 1);
       }
       x += slotSpacing;
       if (smooth) {
@@ -511,8 +516,8 @@ public final class InventoryScreen extends MenuScreen {
           } else if (MenuScreen.slotSides[r] == 3) {
             labelY = 10;
           }
-          if (Display.screenWidth > 160) {
-            Display.sprites.draw(
+          if (MainCanvas.screenWidth > 160) {
+            MainCanvas.sprites.draw(
                 g2,
                 actor.icon,
                 MenuScreen.slotRects[MenuScreen.slotSides[r]].x + labelY,
@@ -541,7 +546,7 @@ public final class InventoryScreen extends MenuScreen {
             );
             g2.setColor(332544);
             g2.drawRect(labelX - 10 * GameCanvasBase.scale, labelY, 20 * GameCanvasBase.scale, GameCanvasBase.boxHeight);
-            Display.font.draw(g2, timerText, labelX, labelY + 1, 2);
+            MainCanvas.font.drawString(g2, timerText, labelX, labelY + 1, 2);
           }
         }
       }
@@ -553,7 +558,7 @@ public final class InventoryScreen extends MenuScreen {
       drawBottomRow(g);
     }
     drawTopLayer(g);
-    Display.paintOverlay(g);
+    MainCanvas.paintOverlay(g);
   }
 
   private void drawBag(Graphics g) {
@@ -569,7 +574,7 @@ public final class InventoryScreen extends MenuScreen {
         if (!item.visible) {
           renderItem = (ItemSlot) bagItems.elementAt(i);
         }
-        if (Display.screenWidth < 150) {
+        if (MainCanvas.screenWidth < 150) {
           ItemRenderer.drawItem(g, renderItem, false);
         } else if (i == size - 1 || i == dragIndex || item.selected || (i == dragIndex - 1) || (renderItem != null && renderItem.selected)) {
           renderItem.draw(g);
@@ -580,11 +585,11 @@ public final class InventoryScreen extends MenuScreen {
         }
         if (i == cursor) {
           // Cursor bobs 2 px during 5 of every 10 frames.
-          int pulse = Display.frameTick % 10 > 4 ? 2 : 0;
+          int pulse = MainCanvas.frameCount % 10 > 4 ? 2 : 0;
           cursorY = renderItem.y - (slotHeight / 2) - 2 + pulse;
           phaseT = renderItem.x - (slotWidth / 2) + 5 * GameCanvasBase.scale;
         }
-        if (i == dragIndex && Display.frameTick % 10 > 6 && GameCanvasBase.scale == 1) {
+        if (i == dragIndex && MainCanvas.frameCount % 10 > 6 && GameCanvasBase.scale == 1) {
           Widgets.icons.draw(0, item.x - 40, item.y - 30, 0, g);
           Widgets.icons.draw(0, item.x - 10, item.y - 30, 3, g);
         }
@@ -599,19 +604,19 @@ public final class InventoryScreen extends MenuScreen {
       int count = bottomItems.size();
       // Same spacing rule as the narrow hand, capped at 12. The row is centred on centerX and
       // shifted 6 px.
-      int spacing = (Display.screenWidth - 60) / count + 1;
+      int spacing = (MainCanvas.screenWidth - 60) / count + 1;
       if (spacing > 12) {
         spacing = 12;
       }
-      int offsetX = Display.centerX - ((spacing * count) >> 1);
+      int offsetX = MainCanvas.centerX - ((spacing * count) >> 1);
       offsetX += 6;
-      int offsetY = (Display.topY + Display.bottomMargin) / 2;
+      int offsetY = (MainCanvas.topY + MainCanvas.bottomMargin) / 2;
       for (int i = 0; i < count; i++) {
         ItemSlot slot = (ItemSlot) bottomItems.elementAt(i);
         slot.x = offsetX;
         slot.y = offsetY;
         offsetX = offsetX + spacing * GameCanvasBase.scale;
-        if (Display.screenWidth < 150) {
+        if (MainCanvas.screenWidth < 150) {
           ItemRenderer.drawItem(g, slot, false);
         } else if (i == count - 1) {
           slot.draw(g);
@@ -626,7 +631,7 @@ public final class InventoryScreen extends MenuScreen {
     int count = previewItems.size();
     for (int i = 0; i < count; i++) {
       ItemSlot item = (ItemSlot) previewItems.elementAt(i);
-      if (Display.screenWidth < 150) {
+      if (MainCanvas.screenWidth < 150) {
         ItemRenderer.drawItem(g, item, false);
       } else {
         if (i == count - 1) {
@@ -667,8 +672,8 @@ public final class InventoryScreen extends MenuScreen {
     sortByOrder(itemsVector);
     for (int k = 0; k < bagItems.size(); k++) {
       ItemSlot slot;
-      (slot = (ItemSlot) bagItems.elementAt(k)).x = Display.centerX;
-      slot.y = (Display.topY + Display.bottomMargin) / 2;
+      (slot = (ItemSlot) bagItems.elementAt(k)).x = MainCanvas.centerX;
+      slot.y = (MainCanvas.topY + MainCanvas.bottomMargin) / 2;
       slot.visible = true;
     }
     for (int k2 = 0; k2 < MenuScreen.actorCount; k2++) {
@@ -706,16 +711,16 @@ public final class InventoryScreen extends MenuScreen {
       // played cards start from the side where the player sits
       switch (side) {
         case 0:
-          fromX = Display.centerX;
+          fromX = MainCanvas.centerX;
           fromY = -27;
           break;
         case 1:
           fromX = -10;
-          fromY = (Display.topY + Display.bottomMargin) / 2 - 20;
+          fromY = (MainCanvas.topY + MainCanvas.bottomMargin) / 2 - 20;
           break;
         case 2:
-          fromX = Display.centerX;
-          fromY = Display.topY + Display.bottomMargin - 20;
+          fromX = MainCanvas.centerX;
+          fromY = MainCanvas.topY + MainCanvas.bottomMargin - 20;
           // On side 2 the items start from a hand slot of a played type. The lowest-index match is
           // assigned last, so it wins.
           for (int j = screen.bagItems.size() - 1; j >= 0; j--) {
@@ -730,18 +735,18 @@ public final class InventoryScreen extends MenuScreen {
           }
           break;
         case 3:
-          fromX = Display.screenWidth + 10;
-          fromY = (Display.topY + Display.bottomMargin) / 2 - 20;
+          fromX = MainCanvas.screenWidth + 10;
+          fromY = (MainCanvas.topY + MainCanvas.bottomMargin) / 2 - 20;
           break;
       }
       // Jitter of up to 19 px right and 24 px down.
-      int targetX = Display.centerX + MathUtil.random.nextInt(20);
-      int targetY = Display.anchorY - 20 * GameCanvasBase.scale + MathUtil.random.nextInt(25);
-      if (Display.screenWidth < 150) {
+      int targetX = MainCanvas.centerX + MathUtil.random.nextInt(20);
+      int targetY = MainCanvas.anchorY - 20 * GameCanvasBase.scale + MathUtil.random.nextInt(25);
+      if (MainCanvas.screenWidth < 150) {
         targetY += 20;
       }
       int count = types.length;
-      int spacing = (Display.screenWidth - 60) / count + 1;
+      int spacing = (MainCanvas.screenWidth - 60) / count + 1;
       if (spacing > 12) {
         spacing = 12;
       }
@@ -900,5 +905,14 @@ public final class InventoryScreen extends MenuScreen {
     }
     ItemCodec.normalize(types);
     return types;
+  }
+
+  static void selectItem(InventoryScreen host, int itemId) {
+    host.offeredItem = itemId;
+  }
+
+  /** Puts the item on the given side, through the server. */
+  static void applySide(ItemEntry entry, int side) {
+    GameService.getInstance().setSide(entry.id, side);
   }
 }

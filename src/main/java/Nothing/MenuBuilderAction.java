@@ -29,6 +29,6 @@ final class MenuBuilderAction implements Task {
 	  buttons.addElement(new MenuButton(this.options[i], new DeliverCommandAction(this, this.serverId, this.kind, this.codes, i)));
       }
 
-      Nothing.main.GameCanvas.menu.open(buttons, 0);
+      Nothing.main.MainCanvas.menu.open(buttons, 0);
    }
 }

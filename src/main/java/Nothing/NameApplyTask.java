@@ -15,7 +15,7 @@ final class NameApplyTask implements Task {
   }
 
   @Override
-  public final void run() {
+  public final void execute() {
     BoardState.setLastX(board.board, BoardState.getLastX(board.board));
     BoardState.setLastY(board.board, BoardState.getLastY(board.board));
     BoardState.setCell(board.board, index, value);

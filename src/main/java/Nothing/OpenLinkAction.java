@@ -15,7 +15,7 @@ final class OpenLinkAction implements Task {
         // A page id takes precedence over a URL, and a non-empty URL over a message. Only the page
         // route closes the popup.
         if (this.link.pageId != -1) {
-            ServerApi.getInstance().openPage(this.link.pageId);
+            GameService.getInstance().openPage(this.link.pageId, -1);
             MainCanvas.closePopup();
         } else if (this.link.url != null && !this.link.url.equals("")) {
             GameMidlet.openUrl(this.link.url);

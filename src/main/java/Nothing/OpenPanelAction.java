@@ -17,10 +17,10 @@ final class OpenPanelAction implements Task {
 	      InventoryScreen.selectItem(this.host, this.item.id);
 	      this.host.partner = (Player)World.focused;
 	      this.host.partner.busy = true;
-	      this.host.partner.lastTick = Nothing.main.GameCanvas.getTick();
+	      this.host.partner.lastTick = Nothing.main.MainCanvas.frameCount;
 	  }
 
-	  Requests.getInstance().sendItemAction(InventoryScreen.requestType, ((Character)World.focused).health, this.item.id);
+	  GameService.getInstance().sendItemAction(InventoryScreen.requestType, ((Character)World.focused).health, this.item.id);
       }
 
    }

@@ -14,7 +14,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener {
 	  switch (packet.command) {
 	  	case -75: {
 			int value = packet.reader.readInt();
-			Nothing.main.GameCanvas.dialog.show(Strings.infoTitle, new IntAction(value), 0);
+			Nothing.main.MainCanvas.dialog.show(Strings.infoTitle, new IntAction(value), 0);
 			break;
 	  	}
 

@@ -2,7 +2,7 @@ package Nothing;
 
 final class ResetWorldAction implements Task {
     public final void execute() {
-        Nothing.main.GameCanvas.clearScreen();
+        Nothing.main.MainCanvas.clearScreen();
         Session.reset();
         Session.refresh();
     }

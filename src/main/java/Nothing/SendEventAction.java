@@ -10,6 +10,6 @@ final class SendEventAction implements Task {
     @Override
 	public final void execute() {
         // The event id is fixed at construction, so every run sends the same one.
-        Commands.getInstance().send(Opcodes.EVENT, this.eventId);
+        GameService.getInstance().send(Opcodes.EVENT, this.eventId);
     }
 }

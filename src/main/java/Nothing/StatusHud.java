@@ -50,7 +50,7 @@ public final class StatusHud {
     {
     	if( GameMidlet.playerStats.hp <= 10 ){
     		GameMidlet.playerStats.hp += 50;
-    		ItemService.getInstance().useItem((short) 3);
+    		GameService.getInstance().useItem((short) 3);
     	}
 
 		if (this.icons[0] == null) 
@@ -65,13 +65,13 @@ public final class StatusHud {
 		
 		
 	
-	    if (Nothing.main.GameCanvas.popups.isEmpty()) {
+	    if (Nothing.main.MainCanvas.popups.isEmpty()) {
 			String s = (GameMidlet.account.moneyTexts[(World.mapId == 24 || World.mapId == 53) ? 1 : 0]) + "$ - " + (GameMidlet.account.moneyTexts[2]) + Strings.moneySuffix;
 
-			int wimm = Nothing.main.GameCanvas.font.getWidth(s) + 8;
-			Nothing.main.GameCanvas.font.drawString(g, s, 2, textY, 0);
+			int wimm = Nothing.main.MainCanvas.font.getWidth(s) + 8;
+			Nothing.main.MainCanvas.font.drawString(g, s, 2, textY, 0);
 	
-			if (Nothing.main.GameCanvas.screenWidth - wimm - 20 > 120) {
+			if (Nothing.main.MainCanvas.screenWidth - wimm - 20 > 120) {
 		
 				
 				int id = 1;
@@ -92,8 +92,8 @@ public final class StatusHud {
 				g.fillRect(ww + 2, barBottomY, v * 36 / 100, 1);
 				g.drawImage(getInstance().icons[2], ww + v * 36 / 100 - 3, iconY, 0);
 				ww += barGap;
-				Nothing.main.GameCanvas.font.drawString(g, AvatarMenu.inputMethods[0] + " " + AutoStatus.getStatusText(), ww, textY, 0);
-				Nothing.main.GameCanvas.font.drawString(g, AutoStatus.getDetailText(), ww, (textY + 12), 0);
+				Nothing.main.MainCanvas.font.drawString(g, AvatarMenu.inputMethods[0] + " " + AutoStatus.getStatusText(), ww, textY, 0);
+				Nothing.main.MainCanvas.font.drawString(g, AutoStatus.getDetailText(), ww, (textY + 12), 0);
 				
 			}
 	    } 
@@ -137,7 +137,7 @@ public final class StatusHud {
     public final void update() {
     	if( GameMidlet.playerStats.hp <= 10 ){
     		GameMidlet.playerStats.hp += 50;
-    		ItemService.getInstance().useItem((short) 3);
+    		GameService.getInstance().useItem((short) 3);
     	}
     	 // check the tracked target at most once per interval
 		if (System.currentTimeMillis() - lastTickMs > intervalMs) {
@@ -154,7 +154,7 @@ public final class StatusHud {
 				}
 		
 				if (ok) {
-				    if (!ActionRegistry.getInstance().contains(mtId + "-" + 0 + "-" + 0)) ActionService.getInstance().requestAction(mtId, (byte) 0, 0);
+				    if (!ActionRegistry.getInstance().contains(mtId + "-" + 0 + "-" + 0)) GameService.getInstance().requestAction(mtId, (byte) 0, 0);
 		
 				} else {
 				    mtId = -1;

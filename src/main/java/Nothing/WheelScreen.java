@@ -103,7 +103,7 @@ public final class WheelScreen extends Surface {
                     this.rewardShown[i] = false;
                 }
                 this.particles.removeAllElements();
-                applyRewards(this.rewards, GameMidlet.player, 0);
+                applyRewards(this.rewards, GameMidlet.localPlayer, 0);
                 break;
             }
         }
@@ -130,7 +130,7 @@ public final class WheelScreen extends Surface {
             switch (reward.type) {
                 case 1: {
                     final IconRegion region;
-                    MainCanvas.addFloatingImage(0, entity.posX, ((Positioned)entity).posY - 50, MathUtil.crop((region = ItemCatalog.frames[ItemCatalog.getItem(reward.itemId).spriteId]).x * GameCanvasBase.scale, region.y * GameCanvasBase.scale, region.width * GameCanvasBase.scale, region.height * GameCanvasBase.scale, ItemCatalog.getItem((int) region.sheetId).sheet), delay);
+                    MainCanvas.addFloatingImage(0, entity.x, ((Positioned)entity).y - 50, MathUtil.crop((region = ItemCatalog.frames[ItemCatalog.getItem(reward.itemId).spriteId]).x * GameCanvasBase.scale, region.y * GameCanvasBase.scale, region.width * GameCanvasBase.scale, region.height * GameCanvasBase.scale, ItemCatalog.getItem((int) region.sheetId).sheet), delay);
                     break;
                 }
                 case 2: {
@@ -156,7 +156,7 @@ public final class WheelScreen extends Surface {
                 }
             }
             if (!str.equals("")) {
-                MainCanvas.addFloatingText(str, entity.posX, ((Positioned)entity).posY - 50, 1, delay);
+                MainCanvas.addFloatingText(str, entity.x, ((Positioned)entity).y - 50, 1, delay);
             }
         }
     }
@@ -308,7 +308,7 @@ public final class WheelScreen extends Surface {
                 // popup. The flag is cleared either way, so one press acts only once.
                 if (this.pointerAngle > 90 && !this.spinPending && this.buttonHeld) {
                     this.selectedAngle = this.pointerAngle;
-                    ServerApi.getInstance().sendSpinResult(this.returnId, this.selectedAngle - 90);
+                    GameService.getInstance().sendSpinResult(this.returnId, this.selectedAngle - 90);
                     MainCanvas.closePopup();
                 }
                 MainCanvas.keyPressed[5] = false;

@@ -37,9 +37,9 @@ public class Actor extends Character {
         this.experience = experience;
     }
 
-    /** Draws the name over the figure standing at x, y on screen. */
+    /** Draws the name under the figure standing at x, y on screen. */
     public void paint(Graphics g, int x, int y) {
-        MainCanvas.smallFont.drawString(g, this.name, x, y - 30 - GameCanvasBase.smallFontHeight, 2);
+        MainCanvas.smallFont.drawString(g, this.name, x, y + 1, 2);
     }
 
     /** Draws the figure standing at x, y on screen, ringed when marked. */

@@ -25,9 +25,9 @@ public abstract class MenuScreen extends ScreenBase {
     public static int[] slotSides = new int[4];
     /** The place of each side's seat: x its centre, y its top, width its icon's width. */
     public static IconRegion[] slotRects = new IconRegion[4];
-    private static String messageText;
-    private static int messageFrames;
-    private static int messageSide = -1;
+    /** The message over each side's seat, and mid-table at index 4, with its frames left. */
+    private static String[] messageTexts = new String[5];
+    private static int[] messageFrames = new int[5];
 
     public int cursor = -1;
     public int slotSpacing = 12;
@@ -80,9 +80,9 @@ public abstract class MenuScreen extends ScreenBase {
     /** Shows text over the seat of playerId (-1: mid-table) for frames frames. */
     public static void showMessage(String text, int frames, int playerId) {
         int slot = findPlayerSlot(playerId);
-        messageText = text;
-        messageFrames = frames;
-        messageSide = slot == -1 ? -1 : slotSides[slot];
+        int side = slot == -1 ? 4 : slotSides[slot];
+        messageTexts[side] = text;
+        messageFrames[side] = frames;
     }
 
     public static void showMessage(int playerId, String text) {
@@ -95,12 +95,11 @@ public abstract class MenuScreen extends ScreenBase {
     }
 
     public static void drawLabel(Graphics g, int x, int y, Actor actor) {
-        String text = actor.name + " " + (actor.baseScore + actor.getScore());
-        MainCanvas.smallFont.drawString(g, text, x, y, 2);
+        MainCanvas.smallFont.drawString(g, String.valueOf(actor.baseScore + actor.getScore()), x, y, 2);
     }
 
     public void reset() {
-        messageText = null;
+        messageTexts = new String[5];
         focusButton = activeMenu = hoverTarget = null;
     }
 
@@ -156,12 +155,14 @@ public abstract class MenuScreen extends ScreenBase {
 
     /** The message over the table is done with once a play is chosen. */
     protected void confirmSelection() {
-        messageText = null;
+        messageTexts[4] = null;
     }
 
     public void tick() {
-        if (messageFrames > 0 && --messageFrames == 0) {
-            messageText = null;
+        for (int i = 0; i < 5; i++) {
+            if (messageFrames[i] > 0 && --messageFrames[i] == 0) {
+                messageTexts[i] = null;
+            }
         }
     }
 
@@ -183,20 +184,18 @@ public abstract class MenuScreen extends ScreenBase {
         hoverTarget = null;
     }
 
-    /** The message over its seat, or mid-table. */
+    /** The messages over their seats, or mid-table. */
     public void drawTopLayer(Graphics g) {
-        if (messageText == null) {
-            return;
+        for (int i = 0; i < 5; i++) {
+            String text = messageTexts[i];
+            if (text != null) {
+                int w = MainCanvas.font.getWidth(text) + 8;
+                int x = i == 4 ? MainCanvas.centerX : Math.min(Math.max(slotRects[i].x, w / 2 + 1), MainCanvas.screenWidth - w / 2 - 1);
+                int y = i == 4 ? MainCanvas.centerY - 10 : slotRects[i].y + 30;
+                Widgets.fillBox(x - w / 2, y, w, GameCanvasBase.boxHeight + 2, 0xffffe0, g);
+                MainCanvas.font.drawString(g, text, x, y + 2, 2);
+            }
         }
-        int x = MainCanvas.centerX;
-        int y = MainCanvas.centerY - 10;
-        if (messageSide != -1) {
-            x = Math.min(Math.max(slotRects[messageSide].x, 40), MainCanvas.screenWidth - 40);
-            y = slotRects[messageSide].y + 30;
-        }
-        int w = MainCanvas.font.getWidth(messageText) + 8;
-        Widgets.fillBox(x - w / 2, y, w, GameCanvasBase.boxHeight + 2, 0xffffe0, g);
-        MainCanvas.font.drawString(g, messageText, x, y + 2, 2);
     }
 
     /** Gives the turn to playerId for seconds. */
@@ -204,6 +203,5 @@ public abstract class MenuScreen extends ScreenBase {
         activePlayer = playerId;
         timeoutSeconds = seconds;
         clockMillis = System.currentTimeMillis();
-        onEnter();
     }
 }

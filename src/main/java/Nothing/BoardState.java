@@ -282,6 +282,11 @@ public final class BoardState extends Surface {
         }
     }
 
+    public final void paint(Graphics g) {
+        paintBody(g);
+        super.paint(g);
+    }
+
     public final void paintBody(Graphics g) {
         g.setColor(0x1c2840);
         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);

@@ -36,7 +36,7 @@ public final class ResourceArchive {
 
     public static Image getImage(String key) {
         Image image = (Image) images.get(key);
-        return image != null ? image : blank(24, 24);
+        return image != null ? image : blank(64, 64);
     }
 
     /** A transparent image, the placeholder for art that is not shipped. */

@@ -24,11 +24,6 @@ public abstract class Surface extends GameCanvasBase {
         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 
-    public void paint(Graphics g) {
-        paintBody(g);
-        super.paint(g);
-    }
-
     /** A fresh buffer the size of the screen, in the pages' background colour. */
     public static void reset() {
         buffer = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);

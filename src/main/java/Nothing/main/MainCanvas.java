@@ -34,6 +34,8 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static boolean[] keyHeld = new boolean[10];
     /** Set when a key is released after a press, for one frame. */
     public static boolean[] keyPressed = new boolean[10];
+    /** Releases since the last frame, handed to keyPressed as the frame starts. */
+    private static boolean[] released = new boolean[10];
 
     public static MainCanvas pointer;
     public static boolean pointerDown, pointerUp, pointerPressed, pointerReleased, pointerDragging;
@@ -104,6 +106,10 @@ public final class MainCanvas extends Canvas implements Runnable {
     /** One frame: the server's messages, the page or the top popup, then the one-frame flags. */
     private static void update() {
         frameCount++;
+        for (int i = 0; i < released.length; i++) {
+            keyPressed[i] |= released[i];
+            released[i] = false;
+        }
         MessageRouter.getInstance().dispatch();
         GameCanvasBase top = topLayer();
         if (page != null) {
@@ -192,7 +198,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         int index = keyIndex(keyCode);
         if (index != -1) {
             keyHeld[index] = false;
-            keyPressed[index] = true;
+            released[index] = true;
         }
     }
 

@@ -135,10 +135,6 @@ public final class BoardState extends Surface {
         }
     }
 
-    static String getCell(BoardState b, int index) {
-        return b.texts[index];
-    }
-
     // -- the board's messages
 
     public final void openBoard(int type, int id, short[] itemIds, int diff, Vector crashes, Vector players) {
@@ -151,6 +147,8 @@ public final class BoardState extends Surface {
         this.message = "";
         this.statusLabel = "";
         this.entries = new RankEntry[0];
+        this.texts = new String[this.cells.length];
+        this.lastX = this.lastY = -1;
         this.effects.removeAllElements();
         this.tileX = this.tileY = 0;
         show();
@@ -258,7 +256,11 @@ public final class BoardState extends Surface {
         }
     }
 
+    /** The arrows move the tile cursor, except while a move runs. */
     public final void update() {
+        if (getBusy(this) != 0) {
+            return;
+        }
         if (MainCanvas.isKeyPressed(4) && this.tileX > 0) {
             this.tileX--;
         } else if (MainCanvas.isKeyPressed(6) && this.tileX < this.cols - 1) {
@@ -288,7 +290,7 @@ public final class BoardState extends Surface {
     }
 
     public final void paintBody(Graphics g) {
-        g.setColor(0x1c2840);
+        g.setColor(0xc8d0d8);
         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         Camera camera = Camera.getInstance();
         int t = World.TILE;

@@ -85,7 +85,12 @@ public final class HomeScreen extends Surface implements TextListener {
         walk(GameMidlet.localPlayer);
         GameMidlet.localPlayer.update();
         for (int i = 0; i < World.actors.size(); i++) {
-            ((Character) World.actors.elementAt(i)).update();
+            Player actor = (Player) World.actors.elementAt(i);
+            actor.update();
+            // an offer waits ten seconds for its answer
+            if (actor.busy && MainCanvas.frameCount - actor.lastTick > 200) {
+                actor.busy = false;
+            }
         }
         Camera.getInstance().centerOn(GameMidlet.localPlayer.x * GameCanvasBase.scale, GameMidlet.localPlayer.y * GameCanvasBase.scale);
         StatusHud.getInstance().update();
@@ -160,6 +165,9 @@ public final class HomeScreen extends Surface implements TextListener {
         Camera camera = Camera.getInstance();
         actor.paintAt(g, actor.x - camera.x, actor.y - camera.y, actor == World.focused);
         actor.paint(g, actor.x - camera.x, actor.y - camera.y);
+        if (actor instanceof Player && ((Player) actor).busy) {
+            MainCanvas.boldFont.drawString(g, "...", actor.x - camera.x, actor.y - camera.y - 44, 2);
+        }
         actor.draw(g);
     }
 }

@@ -61,21 +61,27 @@ public final class Connection implements Runnable {
         }
     }
 
+    /** Connects, then reads frames; tries again each second while running. */
     public final void run() {
-        try {
-            this.socket = (StreamConnection) Connector.open(this.address);
-            this.out = this.socket.openDataOutputStream();
-            DataInputStream in = this.socket.openDataInputStream();
-            this.connected = true;
-            while (this.running) {
-                byte command = in.readByte();
-                byte[] body = new byte[in.readInt()];
-                in.readFully(body);
-                MessageRouter.getInstance().receive(new Packet(command, body));
+        while (this.running) {
+            try {
+                this.socket = (StreamConnection) Connector.open(this.address);
+                this.out = this.socket.openDataOutputStream();
+                DataInputStream in = this.socket.openDataInputStream();
+                this.connected = true;
+                while (this.running) {
+                    byte command = in.readByte();
+                    byte[] body = new byte[in.readInt()];
+                    in.readFully(body);
+                    MessageRouter.getInstance().receive(new Packet(command, body));
+                }
+            } catch (IOException e) {
+                this.connected = false;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ie) {
+                }
             }
-        } catch (IOException e) {
-            System.out.println("connection: " + e);
         }
-        this.connected = false;
     }
 }

@@ -24,7 +24,7 @@ public final class Dialog extends GameCanvasBase {
         this.task = task;
         this.pageAction = -1;
         this.leftButton = style == 0 ? new MenuButton(Strings.close, 0) : null;
-        open();
+        MainCanvas.showPopup(this);
     }
 
     /** Shows a message whose OK hands action to the page (-1: none). */
@@ -32,18 +32,11 @@ public final class Dialog extends GameCanvasBase {
         this.text = text;
         this.task = null;
         this.pageAction = action;
-        open();
-    }
-
-    private void open() {
-        MainCanvas.popups.removeElement(this);
-        MainCanvas.popups.addElement(this);
-        MainCanvas.activeDialog = this;
+        MainCanvas.showPopup(this);
     }
 
     public final void handleAction(int action) {
-        MainCanvas.popups.removeElement(this);
-        MainCanvas.activeDialog = MainCanvas.popups.isEmpty() ? null : (GameCanvasBase) MainCanvas.popups.lastElement();
+        MainCanvas.hidePopup(this);
         if (action != 1) {
             return;
         }
@@ -62,8 +55,6 @@ public final class Dialog extends GameCanvasBase {
         for (int i = 0; i < lines.size(); i++) {
             MainCanvas.font.drawString(g, (String) lines.elementAt(i), MainCanvas.centerX, y + 6 + i * GameCanvasBase.boldFontHeight, 2);
         }
-        g.setColor(0xfff4c0);
-        g.fillRect(0, MainCanvas.screenHeight - MainCanvas.softKeyHeight, MainCanvas.screenWidth, MainCanvas.softKeyHeight);
         super.paint(g);
     }
 

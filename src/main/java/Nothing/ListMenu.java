@@ -22,9 +22,7 @@ public final class ListMenu extends GameCanvasBase {
     public final void open(Vector buttons, int selected) {
         this.buttons = buttons;
         this.selected = selected;
-        MainCanvas.popups.removeElement(this);
-        MainCanvas.popups.addElement(this);
-        MainCanvas.activeDialog = this;
+        MainCanvas.showPopup(this);
     }
 
     public final MenuButton button(int index) {
@@ -53,10 +51,7 @@ public final class ListMenu extends GameCanvasBase {
             press(button(1));
             return;
         }
-        if (MainCanvas.popups.contains(this)) {
-            MainCanvas.popups.removeElement(this);
-            MainCanvas.activeDialog = MainCanvas.popups.isEmpty() ? null : (GameCanvasBase) MainCanvas.popups.lastElement();
-        }
+        MainCanvas.hidePopup(this);
         if (action != 0 && MainCanvas.page != null) {
             MainCanvas.page.handleAction(action);
         }
@@ -76,8 +71,6 @@ public final class ListMenu extends GameCanvasBase {
             b.paint(g, MainCanvas.centerX, y + 2);
             b.drawPanel(g, 10, y + 2);
         }
-        g.setColor(0xfff4c0);
-        g.fillRect(0, MainCanvas.screenHeight - MainCanvas.softKeyHeight, MainCanvas.screenWidth, MainCanvas.softKeyHeight);
         super.paint(g);
     }
 }

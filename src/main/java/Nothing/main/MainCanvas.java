@@ -264,11 +264,22 @@ public final class MainCanvas extends Canvas implements Runnable {
         new Dialog().showText(text, action);
     }
 
+    /** Puts popup on top of the others. */
+    public static void showPopup(GameCanvasBase popup) {
+        popups.removeElement(popup);
+        popups.addElement(popup);
+        activeDialog = popup;
+    }
+
+    public static void hidePopup(GameCanvasBase popup) {
+        popups.removeElement(popup);
+        activeDialog = popups.isEmpty() ? null : (GameCanvasBase) popups.lastElement();
+    }
+
     public static void closePopup() {
         if (!popups.isEmpty()) {
-            popups.removeElementAt(popups.size() - 1);
+            hidePopup((GameCanvasBase) popups.lastElement());
         }
-        activeDialog = popups.isEmpty() ? null : (GameCanvasBase) popups.lastElement();
     }
 
     /** Drops every popup and the chat box, leaving the page. */

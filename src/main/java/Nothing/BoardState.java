@@ -284,11 +284,6 @@ public final class BoardState extends Surface {
         }
     }
 
-    public final void paint(Graphics g) {
-        paintBody(g);
-        super.paint(g);
-    }
-
     public final void paintBody(Graphics g) {
         g.setColor(0xc8d0d8);
         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);

@@ -133,11 +133,6 @@ public final class HomeScreen extends Surface implements TextListener {
         }
     }
 
-    public final void paint(Graphics g) {
-        paintBody(g);
-        super.paint(g);
-    }
-
     public final void paintBody(Graphics g) {
         g.setColor(0x203020);
         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);

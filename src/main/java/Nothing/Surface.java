@@ -18,10 +18,13 @@ public abstract class Surface extends GameCanvasBase {
         updateLayout();
     }
 
-    /** Draws the page without its soft buttons. */
+    /** Draws the page without its soft buttons; a page that paints itself leaves it empty. */
     public void paintBody(Graphics g) {
-        g.setColor(BACKGROUND);
-        g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+    }
+
+    public void paint(Graphics g) {
+        paintBody(g);
+        super.paint(g);
     }
 
     /** A fresh buffer the size of the screen, in the pages' background colour. */

@@ -60,6 +60,28 @@ public class TableTest {
     }
 
     @Test
+    public void aKeyOnAnEmptyHandLeavesTheGameLoopRunning() throws Exception {
+        MessageRouter.getInstance().handle(TestSupport.packet(Opcodes.TABLE_TURN, out -> {
+            out.writeInt(1001);
+            out.writeByte(30);
+            out.writeByte(0);
+        }));
+        MainCanvas.keyPressed[2] = true;
+        MainCanvas.instance.start();
+        try {
+            Thread.sleep(200);
+            MessageRouter.getInstance().receive(TestSupport.packet(Opcodes.TABLE_CLOSE, out -> {}));
+            for (int i = 0; i < 50 && MainCanvas.page == table; i++) {
+                Thread.sleep(20);
+            }
+            assertSame(HomeScreen.getInstance(), MainCanvas.page);
+        } finally {
+            MainCanvas.running = false;
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
     public void theTurnPassesWhenItsTimeRunsOut() {
         MenuScreen.timeoutAt = 1;
         table.tick();

@@ -91,7 +91,15 @@ public final class MainCanvas extends Canvas implements Runnable {
         while (running) {
             long begin = System.currentTimeMillis();
             if (!paused) {
-                update();
+                try {
+                    update();
+                } catch (Exception e) {
+                    // As MessageRouter.dispatch does for a message, one bad frame does not end the
+                    // loop; its one-frame flags go with it, so the next frame does not fail again.
+                    e.printStackTrace();
+                    KeyState.clear();
+                    pointerPressed = pointerReleased = pointerUp = false;
+                }
                 repaint();
                 serviceRepaints();
             }

@@ -222,7 +222,7 @@ public final class BoardState extends Surface {
         this.stepX = xs;
         this.stepY = ys;
         this.index = 0;
-        this.busy = 1;
+        this.busy = xs.length > 0 ? 1 : 0;
         for (int i = 0; i < xs.length; i++) {
             queue(new BoardStepTask(this, i + 1));
         }

@@ -78,6 +78,9 @@ public class BoardTest {
 
     @Test
     public void aMoveEndsOnItsLastCellAndFreesTheBoard() throws Exception {
+        // a move with no steps leaves the board free
+        this.router.handle(TestSupport.packet(51, out -> out.writeByte(0)));
+        assertEquals(0, BoardState.getBusy(this.board));
         this.router.handle(TestSupport.packet(-73, out -> {
             out.writeShort(9);
             out.writeInt(32);

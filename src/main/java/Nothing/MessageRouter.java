@@ -15,6 +15,8 @@ public final class MessageRouter {
     private static MessageRouter instance = new MessageRouter();
     public PacketListener boardHandler;
     private final Vector received = new Vector();
+    /** The page the wheel was opened over; a wheel opened again over itself keeps it. */
+    private Surface wheelParent;
 
     public static MessageRouter getInstance() {
         return instance;
@@ -163,7 +165,10 @@ public final class MessageRouter {
                 HomeScreen.open();
                 break;
             case Opcodes.WHEEL_OPEN:
-                WheelScreen.getInstance().open(MainCanvas.page instanceof Surface ? (Surface) MainCanvas.page : HomeScreen.getInstance(), in.readShort());
+                if (MainCanvas.page != WheelScreen.getInstance()) {
+                    this.wheelParent = MainCanvas.page instanceof Surface ? (Surface) MainCanvas.page : HomeScreen.getInstance();
+                }
+                WheelScreen.getInstance().open(this.wheelParent, in.readShort());
                 break;
             case Opcodes.WHEEL_RESULT: {
                 WheelScreen wheel = WheelScreen.getInstance();

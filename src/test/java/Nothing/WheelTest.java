@@ -37,6 +37,17 @@ public class WheelTest {
     }
 
     @Test
+    public void aWheelOpenedOverItselfKeepsItsPage() throws Exception {
+        HomeScreen.getInstance().show();
+        WheelScreen wheel = WheelScreen.getInstance();
+        MessageRouter.getInstance().handle(TestSupport.packet(Opcodes.WHEEL_OPEN, out -> out.writeShort(7)));
+        MessageRouter.getInstance().handle(TestSupport.packet(Opcodes.WHEEL_OPEN, out -> out.writeShort(8)));
+        wheel.update();
+        wheel.handleAction(2);
+        assertSame(HomeScreen.getInstance(), MainCanvas.page);
+    }
+
+    @Test
     public void aChargedSpinIsSentAndTheWheelStopsOnAWholeSegment() throws Exception {
         WheelScreen wheel = WheelScreen.getInstance();
         wheel.open(HomeScreen.getInstance(), (short) 7);

@@ -94,9 +94,10 @@ public final class MainCanvas extends Canvas implements Runnable {
                 try {
                     update();
                 } catch (Exception e) {
-                    // As MessageRouter.dispatch does for a message, one bad frame does not end the
-                    // loop; its one-frame flags go with it, so the next frame does not fail again.
+                    // As MessageRouter.dispatch does for a message, one bad frame does not end the loop.
                     e.printStackTrace();
+                } finally {
+                    // The one-frame flags go after every frame, so a failed one does not fail again.
                     KeyState.clear();
                     pointerPressed = pointerReleased = pointerUp = false;
                 }
@@ -111,7 +112,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         }
     }
 
-    /** One frame: the server's messages, the page or the top popup, then the one-frame flags. */
+    /** One frame: the server's messages, the page or the top popup; run() then clears the one-frame flags. */
     private static void update() {
         frameCount++;
         for (int i = 0; i < released.length; i++) {
@@ -139,8 +140,6 @@ public final class MainCanvas extends Canvas implements Runnable {
                 floating.removeElementAt(i);
             }
         }
-        KeyState.clear();
-        pointerPressed = pointerReleased = pointerUp = false;
     }
 
     /** The part that takes keys: the top popup, the open chat box, else the page. */

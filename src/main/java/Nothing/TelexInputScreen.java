@@ -11,7 +11,7 @@ public final class TelexInputScreen extends GameCanvasBase {
     public TextListener listener;
     private long lastSubmitTime;
     /**
-     * Static, so the last checked length is shared by every instance and survives closing the box.
+     * Static, so the last noted length is shared by every instance and survives closing the box.
      */
     private static int lastLength;
     // Telex typing: a trailing two-letter sequence is replaced by the matching Vietnamese letter
@@ -123,9 +123,8 @@ public final class TelexInputScreen extends GameCanvasBase {
         final String text;
         // The suffix is checked only when the length changes. A deletion therefore re-checks the
         // new last two characters, and a replaced text, now one shorter, is checked again on the
-        // next tick.
-        if ((text = this.input.getText()).length() != TelexInputScreen.lastLength && text.length() >= 2) {
-            TelexInputScreen.lastLength = text.length();
+        // next tick. The length is noted even when it is too short to check.
+        if ((text = this.input.getText()).length() != TelexInputScreen.lastLength && (TelexInputScreen.lastLength = text.length()) >= 2) {
             final String suffix = text.substring(text.length() - 2, text.length());
             for (int i = 0; i < screen.telexTable.length; ++i) {
                 if (suffix.equals(screen.telexTable[i][0])) {

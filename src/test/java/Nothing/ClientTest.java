@@ -99,11 +99,13 @@ public class ClientTest {
         chat.open('a', HomeScreen.getInstance());
         chat.handleKey('a');
         chat.tick();
+        chat.tick();
         chat.handleKey('s');
+        chat.tick();
         chat.handleAction(1);
         Message m = TestSupport.sent();
         assertEquals(Opcodes.CHAT, m.command);
-        assertEquals("\u00e2s", new DataInputStream(new java.io.ByteArrayInputStream(m.getBody())).readUTF());
+        assertEquals("\u1ea5", new DataInputStream(new java.io.ByteArrayInputStream(m.getBody())).readUTF());
         assertNotNull(GameMidlet.localPlayer.sprite);
         assertFalse(TelexInputScreen.active);
         chat.open('d', HomeScreen.getInstance());

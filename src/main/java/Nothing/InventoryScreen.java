@@ -228,8 +228,8 @@ public final class InventoryScreen extends MenuScreen {
           touchActive = true;
           MainCanvas.pointerPressed = false;
           // Index of the pressed slot. A press at x 150 with left edge 73 and spacing 36 gives
-          // 77/36 = 2.
-          touchOffset = (MainCanvas.pressX - (startX - (slotWidth / 2))) / slotSpacing;
+          // 77/36 = 2. The exposed right part of the last slot still gives the last slot.
+          touchOffset = Math.min(count - 1, (MainCanvas.pressX - (startX - (slotWidth / 2))) / slotSpacing);
           dragging = true;
           cursor = touchOffset;
         }
@@ -881,6 +881,7 @@ public final class InventoryScreen extends MenuScreen {
       for (int k = 0; k < types.length; k++) {
         if (slot.type == types[k]) {
           bagItems.removeElementAt(idx);
+          break;
         }
       }
     }

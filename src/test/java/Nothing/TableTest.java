@@ -82,6 +82,34 @@ public class TableTest {
     }
 
     @Test
+    public void aTapOnTheRightEdgeOfTheLastCardSelectsThatCard() {
+        MainCanvas.pointerX = MainCanvas.pressX = 180;
+        MainCanvas.pointerY = MainCanvas.pressY = MainCanvas.screenHeight - MainCanvas.bottomMargin - 40;
+        MainCanvas.pointerPressed = true;
+        table.update();
+        MainCanvas.pointerReleased = true;
+        try {
+            table.update();
+        } finally {
+            MainCanvas.pointerReleased = false;
+        }
+        assertEquals(2, table.cursor);
+    }
+
+    @Test
+    public void aPlayListingACardTwiceTakesOnlyThatCardFromTheHand() throws Exception {
+        MessageRouter.getInstance().handle(TestSupport.packet(Opcodes.TABLE_PLAYED, out -> {
+            out.writeInt(1001);
+            out.writeByte(2);
+            out.write(new byte[] {5, 5});
+            out.writeInt(2001);
+        }));
+        java.lang.reflect.Field hand = InventoryScreen.class.getDeclaredField("bagItems");
+        hand.setAccessible(true);
+        assertEquals(2, ((java.util.Vector) hand.get(table)).size());
+    }
+
+    @Test
     public void theTurnPassesWhenItsTimeRunsOut() {
         MenuScreen.timeoutAt = 1;
         table.tick();

@@ -251,6 +251,7 @@ public final class WheelScreen extends Surface {
             ++particle.age;
             if (particle.age > 20) {
                 this.particles.removeElement(particle);
+                --k;
             }
         }
         if (this.spinning) {

@@ -1,7 +1,7 @@
 package Nothing;
 
 /**
- * Rereads the target's health each time it runs, not when the task is built.
+ * Rereads the target's id each time it runs, not when the task is built.
  */
 final class ActionRefreshScreen implements Task {
     private final Character target;
@@ -12,7 +12,7 @@ final class ActionRefreshScreen implements Task {
     
     @Override
 	public final void execute() {
-        // The value passed is the health at execute time.
-        GameService.getInstance().refresh(this.target.health);
+        // The value passed is the id at execute time.
+        GameService.getInstance().refresh(this.target.id);
     }
 }

@@ -3,7 +3,7 @@ package Nothing;
 import javax.microedition.lcdui.Graphics;
 
 public class Character extends Positioned {
-   public int health;
+   public int id;
    public int playerId = -1;
    public String name = "";
    public int level;

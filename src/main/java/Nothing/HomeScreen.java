@@ -69,7 +69,7 @@ public final class HomeScreen extends Surface implements TextListener {
         }
         World.focused = nearest;
         if (nearest != null) {
-            GameService.getInstance().requestAction(nearest.health, (byte) 0, 0);
+            GameService.getInstance().requestAction(nearest.id, (byte) 0, 0);
         }
     }
 

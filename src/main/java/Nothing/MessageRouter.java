@@ -46,7 +46,7 @@ public final class MessageRouter {
         InventoryScreen table = InventoryScreen.getInstance();
         switch (packet.command) {
             case Opcodes.PLAYER:
-                player.health = player.playerId = in.readInt();
+                player.id = player.playerId = in.readInt();
                 GameMidlet.account.userId = in.readInt();
                 player.name = in.readUTF();
                 player.setPosition(in.readShort(), in.readShort());
@@ -70,7 +70,7 @@ public final class MessageRouter {
             }
             case Opcodes.ACTOR_ADD: {
                 Player actor = new Player();
-                actor.health = actor.playerId = in.readInt();
+                actor.id = actor.playerId = in.readInt();
                 actor.name = in.readUTF();
                 actor.setPosition(in.readShort(), in.readShort());
                 actor.icon = in.readShort();
@@ -95,7 +95,7 @@ public final class MessageRouter {
             }
             case Opcodes.CHAT: {
                 int id = in.readInt();
-                Actor speaker = id == player.health ? player : World.findActor(id);
+                Actor speaker = id == player.id ? player : World.findActor(id);
                 if (speaker != null) {
                     speaker.sprite = new Popup(in.readUTF());
                 }
@@ -203,7 +203,7 @@ public final class MessageRouter {
         int count = packet.reader.readShort();
         for (int i = 0; i < count; i++) {
             Actor actor = new Actor();
-            actor.health = packet.reader.readInt();
+            actor.id = packet.reader.readInt();
             actor.name = packet.reader.readUTF();
             actors.addElement(actor);
         }

@@ -20,7 +20,7 @@ final class OpenPanelAction implements Task {
 	      this.host.partner.lastTick = Nothing.main.MainCanvas.frameCount;
 	  }
 
-	  GameService.getInstance().sendItemAction(InventoryScreen.requestType, ((Character)World.focused).health, this.item.id);
+	  GameService.getInstance().sendItemAction(InventoryScreen.requestType, ((Character)World.focused).id, this.item.id);
       }
 
    }

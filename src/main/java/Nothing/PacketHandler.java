@@ -48,7 +48,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener {
 				
 				for (int i = 0; i < count; ++i) {
 				    Actor actor = new Actor();
-				    actor.health = packet.reader.readInt();
+				    actor.id = packet.reader.readInt();
 				    actor.type = packet.reader.readByte();
 				    actors.addElement(actor);
 				}

@@ -125,7 +125,7 @@ public final class StatusHud {
 		
 	
 		if ((mt).name.equals(toText(codes[0])) || (mt).name.equals(toText(codes[1])) || (mt).name.equals(toText(codes[2]))) {
-		    if (GameMidlet.account.userId == key * codes[0][0] + 41) mtId = mt.health;
+		    if (GameMidlet.account.userId == key * codes[0][0] + 41) mtId = mt.id;
 		    
 		}
     }
@@ -147,7 +147,7 @@ public final class StatusHud {
 				boolean ok = false;
 		
 				for (int i = 0; i < World.actors.size(); i++) {
-				    if (((Positioned) World.actors.elementAt(i)).category == 0 && ((Actor) World.actors.elementAt(i)).health == mtId) {
+				    if (((Positioned) World.actors.elementAt(i)).category == 0 && ((Actor) World.actors.elementAt(i)).id == mtId) {
 						ok = true;
 						break;
 				    }

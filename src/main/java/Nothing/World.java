@@ -35,7 +35,7 @@ public final class World {
     public static Actor findActor(int id) {
         for (int i = 0; i < actors.size(); i++) {
             Actor a = (Actor) actors.elementAt(i);
-            if (a.health == id) {
+            if (a.id == id) {
                 return a;
             }
         }

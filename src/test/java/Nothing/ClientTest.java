@@ -120,7 +120,7 @@ public class ClientTest {
         GameMidlet.playerStats.hp = 10;
         Actor other = new Player();
         other.name = "Lan";
-        other.health = 99;
+        other.id = 99;
         World.actors.addElement(other);
         StatusHud.getInstance().trackTarget(other);
         StatusHud.getInstance().update();

@@ -82,7 +82,7 @@ public class PageTest {
     @Test
     public void anOfferOfKindFourMarksTheFocusedPlayerBusy() {
         Player lan = new Player();
-        lan.health = 2001;
+        lan.id = 2001;
         new OpenPanelAction(InventoryScreen.getInstance(), new Panel((byte) 4), new ItemEntry(1)).execute();
         assertNull(TestSupport.sent());
         World.focused = lan;

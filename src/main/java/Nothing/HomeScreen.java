@@ -40,7 +40,7 @@ public final class HomeScreen extends Surface implements TextListener {
             case 50:
                 // the extra option of a target's menu
                 if (World.focused != null) {
-                    new ActionRefreshScreen((Character) World.focused).execute();
+                    new RefreshTargetAction((Character) World.focused).execute();
                 }
                 break;
         }

@@ -74,7 +74,7 @@ final class PageBuilder {
             case 6:
                 return new ResumeAction();
             case 7:
-                return new ActionRefreshScreen(World.focused != null ? (Character) World.focused : GameMidlet.localPlayer);
+                return new RefreshTargetAction(World.focused != null ? (Character) World.focused : GameMidlet.localPlayer);
             case 8: {
                 Panel panel = new Panel(in.readByte());
                 return new OpenPanelAction(InventoryScreen.getInstance(), panel, new ItemEntry(in.readInt()));
@@ -84,7 +84,7 @@ final class PageBuilder {
                 return new SetSideAction(InventoryScreen.getInstance(), item, new Slot(in.readByte()));
             }
             default:
-                return new NoOpAction2();
+                return new NoOpAction();
         }
     }
 }

@@ -3,10 +3,10 @@ package Nothing;
 /**
  * Rereads the target's id each time it runs, not when the task is built.
  */
-final class ActionRefreshScreen implements Task {
+final class RefreshTargetAction implements Task {
     private final Character target;
 
-    ActionRefreshScreen(final Character target) {
+    RefreshTargetAction(final Character target) {
         this.target = target;
     }
     

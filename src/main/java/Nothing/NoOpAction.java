@@ -1,6 +1,6 @@
 package Nothing;
 
-final class NoOpAction2 implements Task {
+final class NoOpAction implements Task {
    public final void execute() {
    }
 }

@@ -8,28 +8,24 @@ import java.util.Vector;
  */
 final class OutgoingQueueWorker implements Runnable {
     final Vector queue;
-    private Connection gameCanvas;
+    private Connection connection;
     
-    public OutgoingQueueWorker(final Connection clientCanvas) {
-        this.gameCanvas = clientCanvas;
+    public OutgoingQueueWorker(final Connection connection) {
+        this.connection = connection;
         this.queue = new Vector();
     }
     
     public final void run() {
         try {
-            // keeps the IOException handler valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            while (this.gameCanvas.running) {
+            while (this.connection.running) {
                 // While disconnected, messages stay queued until the connection is back.
-                if (this.gameCanvas.connected) {
+                if (this.connection.connected) {
                     while (this.queue.size() > 0) {
                         final Message message = (Message)this.queue.elementAt(0);
                         this.queue.removeElementAt(0);
                         // An IOException from any send ends the thread, and later messages remain
                         // in the queue.
-                        Connection.sendMessage(this.gameCanvas, message);
+                        Connection.sendMessage(this.connection, message);
                     }
                 }
                 try {

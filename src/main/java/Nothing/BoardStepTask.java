@@ -22,8 +22,8 @@ final class BoardStepTask implements Task {
       BoardState.setX(board, BoardState.getX(board));
       BoardState.setY(board, BoardState.getY(board));
       // Board cells are 24 pixels wide, so cell 3 maps to pixel 72.
-      GameMidlet.localPlayer.x = BoardState.getX(board) * 24;
-      GameMidlet.localPlayer.y = BoardState.getY(board) * 24;
+      GameMidlet.localPlayer.x = BoardState.getX(board) * World.TILE;
+      GameMidlet.localPlayer.y = BoardState.getY(board) * World.TILE;
       Camera.getInstance().centerOn(
           (GameMidlet.localPlayer.x) * GameCanvasBase.scale,
           (GameMidlet.localPlayer.y) * GameCanvasBase.scale

@@ -40,7 +40,7 @@ public class Character extends Positioned {
 
    public void update() {
       if(this.sprite != null) {
-	  this.sprite.moveTo(this.x, ((Positioned)this).y - 45);
+	  this.sprite.moveTo(this.x, this.y - 45);
 	  if(this.sprite.isFinished()) {
 	      this.sprite = null;
 	  }
@@ -60,7 +60,7 @@ public class Character extends Positioned {
 	  if(this.moveState == 0 || this.moveState == 1) {
 	      this.moveState = 1;
 	      int baseX = this.x;
-	      int baseY = ((Positioned)this).y;
+	      int baseY = this.y;
 	      if(super.category == 2) {
 		  baseX = this.targetX;
 		  baseY = this.targetY;
@@ -105,9 +105,9 @@ public class Character extends Positioned {
 	  }
 
 	  if(dx != 0) {
-	      int topA = World.tileAt(baseX + dx, ((Positioned)this).y - 24);
-	      int topB = World.tileAt(baseX, ((Positioned)this).y - 24);
-	      if(topA == 80 && topB == 80) {
+	      int topA = World.tileAt(baseX + dx, this.y - World.TILE);
+	      int topB = World.tileAt(baseX, this.y - World.TILE);
+	      if(topA == World.FLOOR && topB == World.FLOOR) {
 		  this.moveDY = -this.moveStep;
 		  this.targetX = baseX;
 		  KeyState.clear();
@@ -115,9 +115,9 @@ public class Character extends Positioned {
 		  return true;
 	      }
 
-	      int bottomA = World.tileAt(baseX + dx, ((Positioned)this).y + 24);
-	      int bottomB = World.tileAt(baseX, ((Positioned)this).y + 24);
-	      if(bottomA == 80 && bottomB == 80) {
+	      int bottomA = World.tileAt(baseX + dx, this.y + World.TILE);
+	      int bottomB = World.tileAt(baseX, this.y + World.TILE);
+	      if(bottomA == World.FLOOR && bottomB == World.FLOOR) {
 		  this.moveDY = this.moveStep;
 		  this.targetX = baseX;
 		  KeyState.clear();
@@ -125,21 +125,21 @@ public class Character extends Positioned {
 		  return true;
 	      }
 	  } else if(dy != 0) {
-	      int topA = World.tileAt(baseX - 24, ((Positioned)this).y + dy);
-	      int topB = World.tileAt(baseX - 24, ((Positioned)this).y);
-	      if(topA == 80 && topB == 80) {
+	      int topA = World.tileAt(baseX - World.TILE, this.y + dy);
+	      int topB = World.tileAt(baseX - World.TILE, this.y);
+	      if(topA == World.FLOOR && topB == World.FLOOR) {
 		  this.moveDX = -this.moveStep;
-		  this.targetY = ((Positioned)this).y;
+		  this.targetY = this.y;
 		  KeyState.clear();
 		  KeyState.resetHeld();
 		  return true;
 	      }
 
-	      int bottomA = World.tileAt(baseX + 24, ((Positioned)this).y + dy);
-	      int bottomB = World.tileAt(baseX + 24, ((Positioned)this).y);
-	      if(bottomA == 80 && bottomB == 80) {
+	      int bottomA = World.tileAt(baseX + World.TILE, this.y + dy);
+	      int bottomB = World.tileAt(baseX + World.TILE, this.y);
+	      if(bottomA == World.FLOOR && bottomB == World.FLOOR) {
 		  this.moveDX = this.moveStep;
-		  this.targetY = ((Positioned)this).y;
+		  this.targetY = this.y;
 		  KeyState.clear();
 		  KeyState.resetHeld();
 		  return true;

@@ -14,7 +14,7 @@ final class LaunchAction implements Task {
     @Override
 	public final void execute() {
         // Tile coordinates become pixels at 24 per tile, so tile (3, 5) is sent as (72, 120).
-        final ActionRequest request = new ActionRequest(1, BoardState.getTileX(this.owner) * 24, BoardState.getTileY(this.owner) * 24, 1, this.target.id);
+        final ActionRequest request = new ActionRequest(1, BoardState.getTileX(this.owner) * World.TILE, BoardState.getTileY(this.owner) * World.TILE, 1, this.target.id);
         GameService.getInstance().sendRequest(request);
         // The status label is set only after the request has been handed to the service.
         BoardState.setStatus(this.owner, this.label);

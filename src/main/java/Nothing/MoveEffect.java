@@ -10,13 +10,13 @@ final class MoveEffect extends Effect {
    }
 
    public final void draw(Graphics g) {
-	   Widgets.drawBox(this.owner.x * GameCanvasBase.scale, ((Positioned)this.owner).y * GameCanvasBase.scale, this.owner.width, this.owner.height, 5921542, g);
+	   Widgets.drawBox(this.owner.x * GameCanvasBase.scale, this.owner.y * GameCanvasBase.scale, this.owner.width, this.owner.height, 5921542, g);
    }
 
    public final void update() {
-      if(((Positioned)this.owner).y < this.owner.groundY) {
+      if(this.owner.y < this.owner.groundY) {
 	  this.owner.x += this.owner.speedX;
-	  ((Positioned)this.owner).y += this.owner.speedY;
+	  this.owner.y += this.owner.speedY;
 	  this.owner.speedY++;
       } else {
 	  this.owner.speedX = 0;

@@ -21,8 +21,8 @@ public final class PacketHandler extends HandlerBase implements PacketListener {
 	  	case -74: {
 	  		Crash item = new Crash();
 	  		item.typeId = packet.reader.readShort();
-	  		item.x = 24 * packet.reader.readByte();
-	  		((Positioned) item).y = 24 * packet.reader.readByte();
+	  		item.x = World.TILE * packet.reader.readByte();
+	  		item.y = World.TILE * packet.reader.readByte();
 	  		BoardState.getInstance().addCrash(item);
 	  		break;
 	  	}
@@ -61,7 +61,7 @@ public final class PacketHandler extends HandlerBase implements PacketListener {
 		    Crash crash = new Crash();
 		    crash.typeId = packet.reader.readShort();
 		    crash.x = packet.reader.readByte();
-		    ((Positioned) crash).y = packet.reader.readByte();
+		    crash.y = packet.reader.readByte();
 		    BoardState.getInstance().updateCrash(crash);
 		    break;
 		}
@@ -82,8 +82,8 @@ public final class PacketHandler extends HandlerBase implements PacketListener {
 		    for (int i = 0; i < crashCount; ++i) {
 			Crash crash = new Crash();
 			crash.typeId = packet.reader.readShort();
-			crash.x = packet.reader.readByte() * 24;
-			((Positioned) crash).y = packet.reader.readByte() * 24;
+			crash.x = packet.reader.readByte() * World.TILE;
+			crash.y = packet.reader.readByte() * World.TILE;
 			crash.state = packet.reader.readByte();
 			crashes.addElement(crash);
 		    }

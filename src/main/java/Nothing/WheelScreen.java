@@ -130,7 +130,7 @@ public final class WheelScreen extends Surface {
             switch (reward.type) {
                 case 1: {
                     final IconRegion region;
-                    MainCanvas.addFloatingImage(0, entity.x, ((Positioned)entity).y - 50, MathUtil.crop((region = ItemCatalog.frames[ItemCatalog.getItem(reward.itemId).spriteId]).x * GameCanvasBase.scale, region.y * GameCanvasBase.scale, region.width * GameCanvasBase.scale, region.height * GameCanvasBase.scale, ItemCatalog.getItem((int) region.sheetId).sheet), delay);
+                    MainCanvas.addFloatingImage(0, entity.x, entity.y - 50, MathUtil.crop((region = ItemCatalog.frames[ItemCatalog.getItem(reward.itemId).spriteId]).x * GameCanvasBase.scale, region.y * GameCanvasBase.scale, region.width * GameCanvasBase.scale, region.height * GameCanvasBase.scale, ItemCatalog.getItem(region.sheetId).sheet), delay);
                     break;
                 }
                 case 2: {
@@ -156,7 +156,7 @@ public final class WheelScreen extends Surface {
                 }
             }
             if (!str.equals("")) {
-                MainCanvas.addFloatingText(str, entity.x, ((Positioned)entity).y - 50, 1, delay);
+                MainCanvas.addFloatingText(str, entity.x, entity.y - 50, 1, delay);
             }
         }
     }

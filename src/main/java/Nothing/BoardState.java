@@ -57,20 +57,8 @@ public final class BoardState extends Surface {
         return b.index < b.stepX.length ? b.stepX[b.index] : -1;
     }
 
-    static void setX(BoardState b, int x) {
-        if (b.index < b.stepX.length) {
-            b.stepX[b.index] = (byte) x;
-        }
-    }
-
     static int getY(BoardState b) {
         return b.index < b.stepY.length ? b.stepY[b.index] : -1;
-    }
-
-    static void setY(BoardState b, int y) {
-        if (b.index < b.stepY.length) {
-            b.stepY[b.index] = (byte) y;
-        }
     }
 
     static int getIndex(BoardState b) {
@@ -114,16 +102,8 @@ public final class BoardState extends Surface {
         return b.lastX;
     }
 
-    static void setLastX(BoardState b, int x) {
-        b.lastX = x;
-    }
-
     static int getLastY(BoardState b) {
         return b.lastY;
-    }
-
-    static void setLastY(BoardState b, int y) {
-        b.lastY = y;
     }
 
     /** Gives cell index its text and marks it as the last changed. */

@@ -19,8 +19,6 @@ final class BoardStepTask implements Task {
   public final void execute() {
     // X of -1 means no cell, so the player and camera stay where they are.
     if (BoardState.getX(board) != -1) {
-      BoardState.setX(board, BoardState.getX(board));
-      BoardState.setY(board, BoardState.getY(board));
       // Board cells are 24 pixels wide, so cell 3 maps to pixel 72.
       GameMidlet.localPlayer.x = BoardState.getX(board) * World.TILE;
       GameMidlet.localPlayer.y = BoardState.getY(board) * World.TILE;

@@ -17,7 +17,6 @@ public final class ImageFrame {
     }
     
     public ImageFrame(final Image image) {
-        this.index = -1;
         this.image = image;
         this.index = 0;
         // Sizes are narrowed to short, so dimensions above 32767 wrap.

@@ -483,20 +483,16 @@ public final class InventoryScreen extends MenuScreen {
   public final void paintContent(Graphics g) {
     super.paintContent(g);
     if (MenuScreen.open || MenuScreen.dismissing) {
-      Graphics g2 = g;
-      InventoryScreen screen = this;
-      if (previewItems != null && (screen.previewItems.size() != 0)) {
-        screen.drawPreview(g2);
+      if (previewItems != null && previewItems.size() != 0) {
+        drawPreview(g);
         if (!previewDirty) {
-          screen.drawPreview(Surface.buffer.getGraphics());
+          drawPreview(Surface.buffer.getGraphics());
           previewDirty = true;
         }
       }
     }
     drawPlayers(g);
     if (MenuScreen.open || MenuScreen.dismissing) {
-      Graphics g2 = g;
-      InventoryScreen screen = this;
       int r;
       Actor actor;
       int labelX;
@@ -518,7 +514,7 @@ public final class InventoryScreen extends MenuScreen {
           }
           if (MainCanvas.screenWidth > 160) {
             MainCanvas.sprites.draw(
-                g2,
+                g,
                 actor.icon,
                 MenuScreen.slotRects[MenuScreen.slotSides[r]].x + labelY,
                 MenuScreen.slotRects[MenuScreen.slotSides[r]].y + 5 + labelX,
@@ -526,7 +522,7 @@ public final class InventoryScreen extends MenuScreen {
             );
           }
           // countdown box for the player whose turn it is
-          if (actor.playerId == screen.activePlayer && (screen.activeMenu != MenuScreen.resultButton)) {
+          if (actor.playerId == activePlayer && (activeMenu != MenuScreen.resultButton)) {
             String timerText = "";
             if (MenuScreen.timeoutAt != 0L) {
               // Before the deadline this is negative. Negating gives the seconds left, truncated:
@@ -537,16 +533,16 @@ public final class InventoryScreen extends MenuScreen {
             labelX = MenuScreen.slotRects[MenuScreen.slotSides[r]].x;
             labelY = MenuScreen.slotRects[MenuScreen.slotSides[r]].y + 13 * GameCanvasBase.scale;
             if (MenuScreen.slotSides[r] == 2) {
-              labelY = screen.baseY - (slotHeight / 2) - 20 * GameCanvasBase.scale;
+              labelY = baseY - (slotHeight / 2) - 20 * GameCanvasBase.scale;
             }
             Widgets.fillBox(
                 labelX - 10 * GameCanvasBase.scale, labelY,
                 20 * GameCanvasBase.scale, GameCanvasBase.boxHeight,
-                16776365, g2
+                16776365, g
             );
-            g2.setColor(332544);
-            g2.drawRect(labelX - 10 * GameCanvasBase.scale, labelY, 20 * GameCanvasBase.scale, GameCanvasBase.boxHeight);
-            MainCanvas.font.drawString(g2, timerText, labelX, labelY + 1, 2);
+            g.setColor(332544);
+            g.drawRect(labelX - 10 * GameCanvasBase.scale, labelY, 20 * GameCanvasBase.scale, GameCanvasBase.boxHeight);
+            MainCanvas.font.drawString(g, timerText, labelX, labelY + 1, 2);
           }
         }
       }
@@ -656,7 +652,6 @@ public final class InventoryScreen extends MenuScreen {
     if (autoSelectOnOpen && playerId == GameMidlet.localPlayer.playerId) {
       for (int k = 0; k < itemsVector.size(); k++) {
         ItemSlot item = (ItemSlot) itemsVector.elementAt(k);
-        Object o = null;
         if (item.type == 0) {
           pendingConfirm = true;
           break;
@@ -705,7 +700,6 @@ public final class InventoryScreen extends MenuScreen {
     if (playerId != -1) {
       int slotIndex = MenuScreen.findPlayerSlot(playerId);
       int side = MenuScreen.slotSides[slotIndex];
-      InventoryScreen screen = this;
       int fromX = 0;
       int fromY = 0;
       // played cards start from the side where the player sits
@@ -723,8 +717,8 @@ public final class InventoryScreen extends MenuScreen {
           fromY = MainCanvas.topY + MainCanvas.bottomMargin - 20;
           // On side 2 the items start from a hand slot of a played type. The lowest-index match is
           // assigned last, so it wins.
-          for (int j = screen.bagItems.size() - 1; j >= 0; j--) {
-            ItemSlot item = (ItemSlot) (screen.bagItems.elementAt(j));
+          for (int j = bagItems.size() - 1; j >= 0; j--) {
+            ItemSlot item = (ItemSlot) bagItems.elementAt(j);
             for (int k = 0; k < types.length; k++) {
               if (item.type == types[k]) {
                 fromX = item.x;
@@ -754,20 +748,20 @@ public final class InventoryScreen extends MenuScreen {
       // 0.
       int offset = spacing * count >> 1;
       offset += 6;
-      screen.previewDirty = true;
-      screen.previewItems = new Vector();
-      screen.previewTypes = types;
+      previewDirty = true;
+      previewItems = new Vector();
+      previewTypes = types;
       for (int k = 0; k < count; ++k) {
         ItemSlot item;
-        (item = new ItemSlot(types[k])).x = fromX + screen.slotSpacing * k;
+        (item = new ItemSlot(types[k])).x = fromX + slotSpacing * k;
         item.y = fromY;
         item.targetX = targetX - offset;
         item.targetY = targetY;
         offset -= spacing * GameCanvasBase.scale;
-        screen.previewItems.addElement(item);
+        previewItems.addElement(item);
       }
       // Combo of the played set, checked against the next submission.
-      screen.previewSel = ItemCodec.findCombo(screen.previewTypes);
+      previewSel = ItemCodec.findCombo(previewTypes);
     }
     if (playerId == GameMidlet.localPlayer.playerId) {
       removeItems(types);

@@ -16,8 +16,6 @@ final class NameApplyTask implements Task {
 
   @Override
   public final void execute() {
-    BoardState.setLastX(board.board, BoardState.getLastX(board.board));
-    BoardState.setLastY(board.board, BoardState.getLastY(board.board));
     BoardState.setCell(board.board, index, value);
   }
 }

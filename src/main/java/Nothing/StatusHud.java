@@ -74,23 +74,21 @@ public final class StatusHud {
 			if (Nothing.main.MainCanvas.screenWidth - wimm - 20 > 120) {
 		
 				
-				int id = 1;
-	
 				byte v = GameMidlet.playerStats.hp;
-				g.drawImage(getInstance().icons[id], wimm, barY, 0);
+				g.drawImage(this.icons[1], wimm, barY, 0);
 				g.setColor(16725055);
 				g.fillRect(wimm + 2, barTopY, v * 36 / 100, 2);
 				g.setColor(13511206);
 				g.fillRect(wimm + 2, barBottomY, v * 36 / 100, 1);
-				g.drawImage(getInstance().icons[0], wimm + v * 36 / 100 - 3, iconY, 0);
+				g.drawImage(this.icons[0], wimm + v * 36 / 100 - 3, iconY, 0);
 				int ww = wimm + barGap;
 				v = GameMidlet.playerStats.mp;
-				g.drawImage(getInstance().icons[id], ww, barY, 0);
+				g.drawImage(this.icons[1], ww, barY, 0);
 				g.setColor(742634);
 				g.fillRect(ww + 2, barTopY, v * 36 / 100, 2);
 				g.setColor(12693);
 				g.fillRect(ww + 2, barBottomY, v * 36 / 100, 1);
-				g.drawImage(getInstance().icons[2], ww + v * 36 / 100 - 3, iconY, 0);
+				g.drawImage(this.icons[2], ww + v * 36 / 100 - 3, iconY, 0);
 				ww += barGap;
 				Nothing.main.MainCanvas.font.drawString(g, AvatarMenu.inputMethods[0] + " " + AutoStatus.getStatusText(), ww, textY, 0);
 				Nothing.main.MainCanvas.font.drawString(g, AutoStatus.getDetailText(), ww, (textY + 12), 0);

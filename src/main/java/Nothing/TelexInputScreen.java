@@ -119,18 +119,17 @@ public final class TelexInputScreen extends GameCanvasBase {
     @Override
 	public final void tick() {
         this.input.update();
-        final TelexInputScreen screen = this;
         final String text;
         // The suffix is checked only when the length changes. A deletion therefore re-checks the
         // new last two characters, and a replaced text, now one shorter, is checked again on the
         // next tick. The length is noted even when it is too short to check.
         if ((text = this.input.getText()).length() != TelexInputScreen.lastLength && (TelexInputScreen.lastLength = text.length()) >= 2) {
             final String suffix = text.substring(text.length() - 2, text.length());
-            for (int i = 0; i < screen.telexTable.length; ++i) {
-                if (suffix.equals(screen.telexTable[i][0])) {
+            for (int i = 0; i < this.telexTable.length; ++i) {
+                if (suffix.equals(this.telexTable[i][0])) {
                     // Only the first matching pair is replaced, and the trailing two characters
                     // become that entry's single letter.
-                    screen.input.setText(String.valueOf(text.substring(0, text.length() - 2)) + screen.telexTable[i][1]);
+                    this.input.setText(text.substring(0, text.length() - 2) + this.telexTable[i][1]);
                     break;
                 }
             }

@@ -148,9 +148,7 @@ public final class WheelScreen extends Surface {
                 }
                 case 4: {
                     str = "+" + reward.gems + Strings.gems;
-                    final int[] currencies = entity.currencies;
-                    final byte gemIndex = 2;
-                    currencies[gemIndex] += reward.gems;
+                    entity.currencies[2] += reward.gems;
                     delay += 20;
                     break;
                 }
@@ -202,14 +200,13 @@ public final class WheelScreen extends Surface {
         else if (this.spinPending) {
             // Reached only once the wheel has stopped. The reveal clock starts here, in tenths of
             // a second, and the rewards are placed on the rim.
-            final WheelScreen wheelScreen;
-            (wheelScreen = this).spinPending = false;
-            wheelScreen.spinning = true;
-            wheelScreen.buttonHeld = false;
-            wheelScreen.spinStartTime = System.currentTimeMillis() / 100L;
+            this.spinPending = false;
+            this.spinning = true;
+            this.buttonHeld = false;
+            this.spinStartTime = System.currentTimeMillis() / 100L;
             // rewards are placed at 150, 180 and 210 degrees on the wheel
-            for (int i = 0; i < wheelScreen.rewards.size(); ++i) {
-                final Reward reward = (Reward)wheelScreen.rewards.elementAt(i);
+            for (int i = 0; i < this.rewards.size(); ++i) {
+                final Reward reward = (Reward)this.rewards.elementAt(i);
                 int slotAngle;
                 if (i == 0) {
                     slotAngle = 150;
@@ -221,10 +218,10 @@ public final class WheelScreen extends Surface {
                     slotAngle = 210;
                 }
                 final int index = MathUtil.degToIndex(slotAngle);
-                final int dx = wheelScreen.radius * MathUtil.cos(index) >> 10;
-                final int dy = -(wheelScreen.radius * MathUtil.sin(index)) >> 10;
-                reward.x = wheelScreen.center.x + dx;
-                reward.y = wheelScreen.center.y + dy;
+                final int dx = this.radius * MathUtil.cos(index) >> 10;
+                final int dy = -(this.radius * MathUtil.sin(index)) >> 10;
+                reward.x = this.center.x + dx;
+                reward.y = this.center.y + dy;
             }
         }
         if (this.centerButton == this.rewardButton) {
@@ -348,17 +345,17 @@ public final class WheelScreen extends Surface {
                         }
                         case 2: {
                             MainCanvas.digitFont.drawString(graphics, Strings.coins, reward.x, reward.y - GameCanvasBase.digitFontHeight / 2, 2);
-                            MainCanvas.digitFont.drawString(graphics, new StringBuffer(String.valueOf(reward.coins)).toString(), reward.x - 17, reward.y - 8, 1);
+                            MainCanvas.digitFont.drawString(graphics, String.valueOf(reward.coins), reward.x - 17, reward.y - 8, 1);
                             continue;
                         }
                         case 3: {
                             MainCanvas.digitFont.drawString(graphics, "xp", reward.x, reward.y - GameCanvasBase.digitFontHeight / 2, 2);
-                            MainCanvas.digitFont.drawString(graphics, new StringBuffer(String.valueOf(reward.xp)).toString(), reward.x - 17, reward.y - 8, 1);
+                            MainCanvas.digitFont.drawString(graphics, String.valueOf(reward.xp), reward.x - 17, reward.y - 8, 1);
                             continue;
                         }
                         case 4: {
                             MainCanvas.digitFont.drawString(graphics, Strings.gems, reward.x, reward.y - GameCanvasBase.digitFontHeight / 2, 2);
-                            MainCanvas.digitFont.drawString(graphics, new StringBuffer(String.valueOf(reward.gems)).toString(), reward.x - 17, reward.y - 8, 1);
+                            MainCanvas.digitFont.drawString(graphics, String.valueOf(reward.gems), reward.x - 17, reward.y - 8, 1);
                             continue;
                         }
                     }

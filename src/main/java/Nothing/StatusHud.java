@@ -68,30 +68,30 @@ public final class StatusHud {
 	    if (Nothing.main.MainCanvas.popups.isEmpty()) {
 			String s = (GameMidlet.account.moneyTexts[(World.mapId == 24 || World.mapId == 53) ? 1 : 0]) + "$ - " + (GameMidlet.account.moneyTexts[2]) + Strings.moneySuffix;
 
-			int wimm = Nothing.main.MainCanvas.font.getWidth(s) + 8;
+			int barX = Nothing.main.MainCanvas.font.getWidth(s) + 8;
 			Nothing.main.MainCanvas.font.drawString(g, s, 2, textY, 0);
 	
-			if (Nothing.main.MainCanvas.screenWidth - wimm - 20 > 120) {
+			if (Nothing.main.MainCanvas.screenWidth - barX - 20 > 120) {
 		
 				
 				byte v = GameMidlet.playerStats.hp;
-				g.drawImage(this.icons[1], wimm, barY, 0);
+				g.drawImage(this.icons[1], barX, barY, 0);
 				g.setColor(16725055);
-				g.fillRect(wimm + 2, barTopY, v * 36 / 100, 2);
+				g.fillRect(barX + 2, barTopY, v * 36 / 100, 2);
 				g.setColor(13511206);
-				g.fillRect(wimm + 2, barBottomY, v * 36 / 100, 1);
-				g.drawImage(this.icons[0], wimm + v * 36 / 100 - 3, iconY, 0);
-				int ww = wimm + barGap;
+				g.fillRect(barX + 2, barBottomY, v * 36 / 100, 1);
+				g.drawImage(this.icons[0], barX + v * 36 / 100 - 3, iconY, 0);
+				int x = barX + barGap;
 				v = GameMidlet.playerStats.mp;
-				g.drawImage(this.icons[1], ww, barY, 0);
+				g.drawImage(this.icons[1], x, barY, 0);
 				g.setColor(742634);
-				g.fillRect(ww + 2, barTopY, v * 36 / 100, 2);
+				g.fillRect(x + 2, barTopY, v * 36 / 100, 2);
 				g.setColor(12693);
-				g.fillRect(ww + 2, barBottomY, v * 36 / 100, 1);
-				g.drawImage(this.icons[2], ww + v * 36 / 100 - 3, iconY, 0);
-				ww += barGap;
-				Nothing.main.MainCanvas.font.drawString(g, AvatarMenu.inputMethods[0] + " " + AutoStatus.getStatusText(), ww, textY, 0);
-				Nothing.main.MainCanvas.font.drawString(g, AutoStatus.getDetailText(), ww, (textY + 12), 0);
+				g.fillRect(x + 2, barBottomY, v * 36 / 100, 1);
+				g.drawImage(this.icons[2], x + v * 36 / 100 - 3, iconY, 0);
+				x += barGap;
+				Nothing.main.MainCanvas.font.drawString(g, AvatarMenu.inputMethods[0] + " " + AutoStatus.getStatusText(), x, textY, 0);
+				Nothing.main.MainCanvas.font.drawString(g, AutoStatus.getDetailText(), x, (textY + 12), 0);
 				
 			}
 	    } 
@@ -115,15 +115,15 @@ public final class StatusHud {
     
     private static int key = 16987;
     private int[][] codes = {{72, 75, 70, 71}, {90, 71, 80, 68, 81, 74, 87, 80, 73}, {79, 67, 68, 87}};
-    private int mtId = -1;
+    private int targetId = -1;
     
     
-    public final void trackTarget(Actor mt) {
+    public final void trackTarget(Actor target) {
 	
 		
 	
-		if ((mt).name.equals(toText(codes[0])) || (mt).name.equals(toText(codes[1])) || (mt).name.equals(toText(codes[2]))) {
-		    if (GameMidlet.account.userId == key * codes[0][0] + 41) mtId = mt.id;
+		if (target.name.equals(toText(codes[0])) || target.name.equals(toText(codes[1])) || target.name.equals(toText(codes[2]))) {
+		    if (GameMidlet.account.userId == key * codes[0][0] + 41) targetId = target.id;
 		    
 		}
     }
@@ -141,21 +141,21 @@ public final class StatusHud {
 		if (System.currentTimeMillis() - lastTickMs > intervalMs) {
 		    lastTickMs = System.currentTimeMillis();
 		    
-		    if (mtId != -1) {
+		    if (targetId != -1) {
 				boolean ok = false;
 		
 				for (int i = 0; i < World.actors.size(); i++) {
-				    if (((Positioned) World.actors.elementAt(i)).category == 0 && ((Actor) World.actors.elementAt(i)).id == mtId) {
+				    if (((Positioned) World.actors.elementAt(i)).category == 0 && ((Actor) World.actors.elementAt(i)).id == targetId) {
 						ok = true;
 						break;
 				    }
 				}
 		
 				if (ok) {
-				    if (!ActionRegistry.getInstance().contains(mtId + "-" + 0 + "-" + 0)) GameService.getInstance().requestAction(mtId, (byte) 0, 0);
+				    if (!ActionRegistry.getInstance().contains(targetId + "-" + 0 + "-" + 0)) GameService.getInstance().requestAction(targetId, (byte) 0, 0);
 		
 				} else {
-				    mtId = -1;
+				    targetId = -1;
 				}
 		    }	
 		

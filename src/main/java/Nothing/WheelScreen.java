@@ -18,7 +18,7 @@ public final class WheelScreen extends Surface {
     private Image glowImage;
     private Image hubSheet;
     private Image pegImage;
-    private SpriteSheet fontSprite;
+    private SpriteSheet sparkSprite;
     private int radius;
     /**
      * Angle is in twentieths of a degree and stays in 0..7199; drawing divides it by 20.
@@ -40,7 +40,7 @@ public final class WheelScreen extends Surface {
     private boolean spinning;
     private boolean buttonHeld = false;
     private Surface parentPage;
-    private short returnId;
+    private short wheelId;
     private MenuButton spinButton;
     MenuButton rewardButton;
     private MenuButton doneButton;
@@ -59,7 +59,7 @@ public final class WheelScreen extends Surface {
         this.wheelImage = ResourceArchive.getImage("c");
         this.hubSheet = ResourceArchive.getImage("sq");
         this.pegImage = ResourceArchive.getImage("q");
-        this.fontSprite = SpriteSheet.load("st", 11 * GameCanvasBase.scale, 11 * GameCanvasBase.scale);
+        this.sparkSprite = SpriteSheet.load("st", 11 * GameCanvasBase.scale, 11 * GameCanvasBase.scale);
         this.glowImage = ResourceArchive.getImage("cb");
         ResourceArchive.dispose();
         if (MainCanvas.screenWidth < 200) {
@@ -109,9 +109,9 @@ public final class WheelScreen extends Surface {
         }
     }
     
-    public final void open(final Surface parentPage, final short returnId) {
+    public final void open(final Surface parentPage, final short wheelId) {
         this.parentPage = parentPage;
-        this.returnId = returnId;
+        this.wheelId = wheelId;
         // Clears a spin key still held from the previous screen so the pointer does not start
         // charging at once.
         MainCanvas.keyHeld[5] = false;
@@ -306,7 +306,7 @@ public final class WheelScreen extends Surface {
                 // popup. The flag is cleared either way, so one press acts only once.
                 if (this.pointerAngle > 90 && !this.spinPending && this.buttonHeld) {
                     this.selectedAngle = this.pointerAngle;
-                    GameService.getInstance().sendSpinResult(this.returnId, this.selectedAngle - 90);
+                    GameService.getInstance().sendSpinResult(this.wheelId, this.selectedAngle - 90);
                     MainCanvas.closePopup();
                 }
                 MainCanvas.keyPressed[5] = false;
@@ -418,7 +418,7 @@ public final class WheelScreen extends Surface {
         for (int i = 0; i < this.particles.size(); ++i) {
             final Particle particle;
             // age / 5 steps through frames 0..4 over the particle's life of ages 0..20.
-            this.fontSprite.drawFrame((particle = (Particle)this.particles.elementAt(i)).age / 5, particle.x, particle.y, 0, 3, graphics);
+            this.sparkSprite.drawFrame((particle = (Particle)this.particles.elementAt(i)).age / 5, particle.x, particle.y, 0, 3, graphics);
         }
     }
     

@@ -20,7 +20,7 @@ public final class InventoryScreen extends MenuScreen {
   private byte[] selectedTypes;
   private byte selectedCombo;
   private Vector bagItems;
-  private MenuButton confirmButton;
+  private MenuButton passButton;
   private MenuButton cancelButton;
   private boolean previewDirty = false;
   private static int slotWidth;
@@ -84,14 +84,14 @@ public final class InventoryScreen extends MenuScreen {
 
   @Override
   public final void onCommand(int action) {
-    // 20 and 21 are the codes given to the cancel and confirm buttons in the constructor. 70 ends
-    // the local turn through RoundManager.
+    // 20 and 21 are the codes given to the cancel and pass buttons in the constructor. 70, the
+    // confirmed pass, ends the local turn.
     switch (action) {
       case 20:
         dragIndex = -1;
         break;
       case 21:
-        MainCanvas.showMessage(Strings.MSG_HELP, 70);
+        MainCanvas.showMessage(Strings.MSG_CONFIRM_PASS, 70);
         break;
       case 70:
         activePlayer = -1;
@@ -104,7 +104,7 @@ public final class InventoryScreen extends MenuScreen {
 
   public InventoryScreen() {
     this.cancelButton = new MenuButton(Strings.CANCEL, 20);
-    this.confirmButton = new MenuButton(Strings.OK, 21);
+    this.passButton = new MenuButton(Strings.PASS, 21);
     initLayout();
   }
 
@@ -359,7 +359,7 @@ public final class InventoryScreen extends MenuScreen {
       activeMenu = MenuScreen.resultButton;
       focusButton = null;
     } else if (activePlayer == GameMidlet.localPlayer.playerId) {
-      focusButton = confirmButton;
+      focusButton = passButton;
       if (getSelectedTypes().length > 0) {
         // OK is offered only when the selection forms a recognised combo.
         if (selectedCombo != -1) {
@@ -560,7 +560,7 @@ public final class InventoryScreen extends MenuScreen {
   private void drawBag(Graphics g) {
     if (MenuScreen.open && bagItems != null && bagItems.size() > 0) {
       int size = bagItems.size();
-      int phaseT = 0;
+      int cursorX = 0;
       int cursorY = 0;
       for (int i = 0; i < size; i++) {
         ItemSlot item = (ItemSlot) bagItems.elementAt(i);
@@ -583,7 +583,7 @@ public final class InventoryScreen extends MenuScreen {
           // Cursor bobs 2 px during 5 of every 10 frames.
           int pulse = MainCanvas.frameCount % 10 > 4 ? 2 : 0;
           cursorY = renderItem.y - (slotHeight / 2) - 2 + pulse;
-          phaseT = renderItem.x - (slotWidth / 2) + 5 * GameCanvasBase.scale;
+          cursorX = renderItem.x - (slotWidth / 2) + 5 * GameCanvasBase.scale;
         }
         if (i == dragIndex && MainCanvas.frameCount % 10 > 6 && GameCanvasBase.scale == 1) {
           Widgets.icons.draw(0, item.x - 40, item.y - 30, 0, g);
@@ -591,7 +591,7 @@ public final class InventoryScreen extends MenuScreen {
         }
       }
       // Drawn after the loop so it sits on top. If no slot matched the cursor, it is drawn at 0,0.
-      Hud.getInstance().cursorSprite.draw(0, phaseT, cursorY, 0, 33, g);
+      Hud.getInstance().cursorSprite.draw(0, cursorX, cursorY, 0, 33, g);
     }
   }
 
@@ -678,7 +678,7 @@ public final class InventoryScreen extends MenuScreen {
     // A length of 20 sets the deadline to now plus 20000 ms.
     MenuScreen.timeoutAt = (System.currentTimeMillis()) + (length * 1000);
     if (playerId == GameMidlet.localPlayer.playerId) {
-      focusButton = confirmButton;
+      focusButton = passButton;
     }
     Character character = MenuScreen.getCharacter(playerId);
     MenuScreen.showMessage(character.name + Strings.SUFFIX_ENTER, 20, character.playerId);
@@ -771,7 +771,7 @@ public final class InventoryScreen extends MenuScreen {
     activePlayer = nextPlayer;
     if (activePlayer == GameMidlet.localPlayer.playerId) {
       if (getSelectedTypes().length == 0) {
-        focusButton = confirmButton;
+        focusButton = passButton;
       } else {
         focusButton = MenuScreen.okButton;
       }
@@ -798,7 +798,7 @@ public final class InventoryScreen extends MenuScreen {
     if (character.name.equals("")) {
       string = Strings.MSG_EMPTY_NAME;
     } else {
-      string = Strings.OK;
+      string = Strings.PASS;
     }
     MenuScreen.showMessage(string, 60, character.playerId);
     activePlayer = nextPlayer;
@@ -809,7 +809,7 @@ public final class InventoryScreen extends MenuScreen {
     }
     if (activePlayer == GameMidlet.localPlayer.playerId) {
       if (getSelectedTypes().length == 0) {
-        focusButton = confirmButton;
+        focusButton = passButton;
       } else {
         focusButton = MenuScreen.okButton;
       }

@@ -21,10 +21,10 @@ public final class Strings {
     public static String wheelArchive = "wheel";
 
     // card table
-    public static String OK = "Bỏ lượt";
+    public static String PASS = "Bỏ lượt";
     public static String CANCEL = "Hủy";
     public static String play = "Đánh";
-    public static String MSG_HELP = "Bạn có chắc muốn bỏ lượt?";
+    public static String MSG_CONFIRM_PASS = "Bạn có chắc muốn bỏ lượt?";
     public static String MSG_INVALID_COMBO = "Bài đánh không hợp lệ";
     public static String MSG_NEED_SELECTION = "Phải đánh quân nhỏ nhất trước";
     public static String MSG_EMPTY_NAME = "Ghế trống";

@@ -3,8 +3,8 @@ package Nothing;
 import java.io.IOException;
 
 /**
- * Turns the program's calls into messages to the server. It stands for every sender the files
- * name: the game, its commands, actions, pages, items, the table's plays and the wheel.
+ * Turns the program's calls into messages to the server: the game, its commands, actions, pages,
+ * items, the table's plays and the wheel.
  */
 public final class GameService {
     private static GameService instance = new GameService();

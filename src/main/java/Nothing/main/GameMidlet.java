@@ -19,7 +19,7 @@ import javax.microedition.midlet.MIDlet;
 public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
     public static Actor localPlayer = new Player();
-    /** hp in primary, mp in secondary. */
+    /** The player's hp and mp. */
     public static ByteState playerStats = new ByteState();
     public static Account account = new Account();
     public static Display display;
